@@ -1,0 +1,36 @@
+package com.lanvonix.gphone.faceshow.util;
+
+import com.lanvonix.lib.yx_basic_library.util.YXDateFormatUtil;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+public class TimeUtils {
+    public static final String FORMAT_SPACE_DOT = "yyyy.MM.dd hh:mm:ss";
+    public static final String FORMAT_SPACE_DOT_NO_SEC = "yyyy.MM.dd hh:mm";
+    public static final String FORMAT_SPACE_LINE = "yyyy-MM-dd hh:mm:ss";
+    public static final String FORMAT_SPACE_TEXT = "yyyy年MM月dd日hh:mm";
+
+    public static long timeString2Millis(String time, String farmat) {
+        long time1 = -1;
+        try {
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(farmat, Locale.getDefault());
+            time1 = simpleDateFormat.parse(time).getTime();
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return time1;
+    }
+
+    public static String getSignInTime(String startTime, String endTime) {
+        String start = YXDateFormatUtil.translationBetweenTwoFormat(startTime, "yyyy-MM-dd HH:mm:ss",
+                "yyyy.MM.dd HH:mm");
+        String end = YXDateFormatUtil.translationBetweenTwoFormat(endTime, "yyyy-MM-dd HH:mm:ss",
+                "yyyy.MM.dd HH:mm");
+        String[] startArr = start.split(" ");
+        String[] endArr = end.split(" ")[1].split(":");
+        String dateTime = startArr[0] + " " + startArr[1] + "-" + endArr[0] + ":" + endArr[1];
+        return dateTime;
+    }
+}
