@@ -48,6 +48,7 @@ public class ScanPictureActivity extends AppCompatActivity implements View.OnCli
         Intent intent = new Intent(context, ScanPictureActivity.class);
         intent.putExtra("imgurls", imgUrls);
         intent.putExtra("position", currentPos);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

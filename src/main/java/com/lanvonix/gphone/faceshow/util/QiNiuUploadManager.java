@@ -1,5 +1,6 @@
 package com.lanvonix.gphone.faceshow.util;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
@@ -12,6 +13,7 @@ import com.lanvonix.gphone.faceshow.business.classcircle.net.GetQiNiuTokenReques
 import com.lanvonix.gphone.faceshow.business.classcircle.net.GetQiNiuTokenResponse;
 import com.lanvonix.lib.yx_basic_library.network.IYXHttpCallback;
 import com.lanvonix.lib.yx_basic_library.network.YXRequestBase;
+import com.test.yanxiu.common_base.utils.UrlRepository;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,6 +40,7 @@ public class QiNiuUploadManager {
             .putThreshhold(4 * 1024 * 1024) // 启用分片上传阀值
             .connectTimeout(10) // 链接超时
             .responseTimeout(60) // 服务器响应超时
+            .zone(new FixedZone(new String[]{UrlRepository.getInstance().getUploadHost()}))
             .build());
 
     public static void uploadImages(List<String> paths,ImageUploadListener imageUploadListener){

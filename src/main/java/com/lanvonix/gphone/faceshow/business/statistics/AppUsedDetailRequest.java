@@ -20,6 +20,7 @@ public class AppUsedDetailRequest extends FaceShowBaseRequest{
 
     public String methord;       //方法名  accountLogin 账号登录 autoLogin 自动登录
                                                     //             app.clazs.getStudentClazs 切换班级
+    public String osType;
 
 
     public AppUsedDetailRequest(){

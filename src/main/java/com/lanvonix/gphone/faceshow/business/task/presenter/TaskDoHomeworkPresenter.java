@@ -45,6 +45,10 @@ public class TaskDoHomeworkPresenter extends BasePresenterImpl<TaskDoHomeworkCon
             boolean isTitleEmpty = TextUtils.isEmpty(title.trim());
             boolean isContentEmpty = TextUtils.isEmpty(content);
             boolean isImageEmpty = (localImagePaths == null || localImagePaths.isEmpty());
+            if (isTitleEmpty && isContentEmpty && isImageEmpty) {
+                mView.onEmptyHomework();
+                return;
+            }
         } else {
             if (TextUtils.isEmpty(title.trim())) {
                 mView.showToastError("\u8bf7\u586b\u5199\u4f5c\u4e1a\u6807\u9898");

@@ -1,0 +1,25 @@
+package com.lanvonix.gphone.faceshow.customview.aggregate.ninegrid;
+
+/**
+ * One image of a NineGridView: the thumbnail shown in the grid and the picture opened on tap.
+ */
+public class ImageInfo {
+    private String thumbnailUrl;
+    private String bigImageUrl;
+
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
+    }
+
+    public String getBigImageUrl() {
+        return bigImageUrl;
+    }
+
+    public void setBigImageUrl(String bigImageUrl) {
+        this.bigImageUrl = bigImageUrl;
+    }
+}

@@ -1,0 +1,4 @@
+package com.lanvonix.gphone.faceshow.db;
+
+public class cityModel {
+}

@@ -1,0 +1,5 @@
+package com.lanvonix.im;
+
+public class Constants {
+    public static String token;
+}

@@ -1,0 +1,4 @@
+package com.lanvonix.im.bean;
+
+public class TopicItemBean {
+}
