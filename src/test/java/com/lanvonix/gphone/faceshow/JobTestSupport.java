@@ -1,0 +1,104 @@
+package com.lanvonix.gphone.faceshow;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lanvonix.gphone.faceshow.business.login.activity.LoginActivity;
+import com.lanvonix.gphone.faceshow.db.UserInfoManager;
+import com.test.yanxiu.common_base.utils.UrlRepository;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StandInServer;
+
+/**
+ * Base of the job tests: a fresh stand-in backend per test (always on the same port, since the Qiniu
+ * upload manager keeps the first upload host), the app pointed at it, and nobody signed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestSupport {
+    protected static final String DEMO_ACCOUNT = "13800000001";
+    protected static final String DEMO_PASSWORD = "123456";
+    private static int port;
+    protected StandInServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = StandInServer.start(port);
+        port = server.port();
+        String host = "127.0.0.1:" + port;
+        UrlRepository.getInstance().setEnv("http://" + host + "/app", "http://" + host + "/im",
+                "http://" + host + "/scanlogin", host + "/qiniu/upload");
+        UserInfoManager.getInstance().clearLoginInfo();
+        UserInfoManager.getInstance().setLastAccount(null);
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds: replies arrive from background threads. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Clicks a view and lets the click debounce reset (ButterKnife and BaseActivity post it). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Signs the demo user in through the login screen, as a person would. */
+    protected void signIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edt_account_number, DEMO_ACCOUNT);
+        type(login, R.id.edt_account_password, DEMO_PASSWORD);
+        click(login.findViewById(R.id.tv_sign_in));
+        waitFor(() -> login.isFinishing());
+    }
+
+    /** Starts the activity that the given activity asked for, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T startNext(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("no activity started from " + from.getClass().getSimpleName());
+        }
+        try {
+            Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
