@@ -101,4 +101,26 @@ public abstract class JobTestSupport {
             throw new AssertionError(e);
         }
     }
+
+    /** The texts of the shown TextViews under a view, in order, joined by "|". */
+    protected static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText() + "|";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    /** Clicks once 200 ms have passed: BaseActivity drops clicks closer than that (wall clock). */
+    protected static void clickLater(View view) {
+        long at = System.currentTimeMillis() + 200;
+        waitFor(() -> System.currentTimeMillis() >= at);
+        click(view);
+    }
 }
