@@ -73,7 +73,7 @@ public class ProfileJobTest extends ProfileTestBase {
             int id = (Integer) f[0];
             String value = "新" + f[1];
             String old = row(p, id);
-            click(p.findViewById(id));
+            clickLater(p.findViewById(id));
             ModifyUserInfoActivity editor = startNext(p);
             EditText box = editor.findViewById(R.id.edt_name);
             TextView ok = editor.findViewById(R.id.title_layout_right_txt);
