@@ -8,7 +8,10 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
 
+import com.lanvonix.gphone.faceshow.R;
 import com.lanvonix.gphone.faceshow.util.permission.OnPermissionCallback;
 import com.lanvonix.lib.yx_basic_library.util.YXActivityMangerUtil;
 
@@ -61,6 +64,22 @@ public class FaceShowBaseActivity extends AppCompatActivity {
         if (sTopActivity == this) {
             sTopActivity = null;
         }
+    }
+
+    /**
+     * Shows the title_layout bar's back icon (closing the screen) and the given title.
+     */
+    protected void setBackTitle(String title) {
+        View backView = findViewById(R.id.title_layout_left_img);
+        backView.setVisibility(View.VISIBLE);
+        backView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        TextView titleView = (TextView) findViewById(R.id.title_layout_title);
+        titleView.setText(title);
     }
 
     /**

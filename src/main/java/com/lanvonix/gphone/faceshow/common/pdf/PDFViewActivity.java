@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvonix.gphone.faceshow.R;
@@ -45,16 +44,7 @@ public class PDFViewActivity extends FaceShowBaseActivity {
     }
 
     private void initTitle() {
-        ImageView backView = (ImageView) findViewById(R.id.title_layout_left_img);
-        backView.setVisibility(View.VISIBLE);
-        backView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        TextView titleView = (TextView) findViewById(R.id.title_layout_title);
-        titleView.setText(mPdfBean.getName());
+        setBackTitle(mPdfBean.getName());
         if (getIntent().getBooleanExtra("canDownload", false)) {
             TextView downloadView = (TextView) findViewById(R.id.title_layout_right_txt);
             downloadView.setVisibility(View.VISIBLE);

@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lanvonix.gphone.faceshow.R;
 import com.lanvonix.gphone.faceshow.base.FaceShowBaseActivity;
@@ -33,17 +30,8 @@ public class WebViewActivity extends FaceShowBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        ImageView backView = (ImageView) findViewById(R.id.title_layout_left_img);
-        backView.setVisibility(View.VISIBLE);
-        backView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         String title = getIntent().getStringExtra("title");
-        TextView titleView = (TextView) findViewById(R.id.title_layout_title);
-        titleView.setText(title == null ? "资源详情" : title);
+        setBackTitle(title == null ? "资源详情" : title);
 
         WebView webView = (WebView) findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -3,11 +3,8 @@ package com.lanvonix.im.business.msglist.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
-import android.widget.TextView;
 
 import com.lanvonix.gphone.faceshow.R;
 import com.lanvonix.gphone.faceshow.base.FaceShowBaseActivity;
@@ -48,16 +45,7 @@ public class ImMsgListActivity extends FaceShowBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_im_msg_list);
-        ImageView backView = (ImageView) findViewById(R.id.title_layout_left_img);
-        backView.setVisibility(View.VISIBLE);
-        backView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        TextView titleView = (TextView) findViewById(R.id.title_layout_title);
-        titleView.setText("消息");
+        setBackTitle("消息");
 
         mListView = (ListView) findViewById(R.id.lv_msgs);
         getMsgs();

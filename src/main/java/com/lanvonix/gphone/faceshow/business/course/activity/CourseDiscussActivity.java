@@ -7,10 +7,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
-import android.widget.TextView;
 
 import com.lanvonix.gphone.faceshow.R;
 import com.lanvonix.gphone.faceshow.base.FaceShowBaseActivity;
@@ -56,16 +54,7 @@ public class CourseDiscussActivity extends FaceShowBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_discuss);
         mTask = (TaskBean) getIntent().getSerializableExtra("task");
-        ImageView backView = (ImageView) findViewById(R.id.title_layout_left_img);
-        backView.setVisibility(View.VISIBLE);
-        backView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        TextView titleView = (TextView) findViewById(R.id.title_layout_title);
-        titleView.setText(mTask.getInteractName());
+        setBackTitle(mTask.getInteractName());
 
         mListView = (ListView) findViewById(R.id.lv_discuss);
         mInputView = (EditText) findViewById(R.id.edt_discuss);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -67,16 +66,7 @@ public class EvaluationActivity extends FaceShowBaseActivity {
         mStepId = getIntent().getStringExtra("stepid");
         // Push 102 sends no type; it then counts as an evaluation.
         String type = getIntent().getStringExtra("type");
-        ImageView backView = (ImageView) findViewById(R.id.title_layout_left_img);
-        backView.setVisibility(View.VISIBLE);
-        backView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        TextView titleView = (TextView) findViewById(R.id.title_layout_title);
-        titleView.setText(TaskUtil.QUESTIONNAIRES.equals(type) ? "问卷" : "评价");
+        setBackTitle(TaskUtil.QUESTIONNAIRES.equals(type) ? "问卷" : "评价");
 
         mQuestionsLayout = (LinearLayout) findViewById(R.id.ll_questions);
         mSubmitView = (TextView) findViewById(R.id.tv_evaluation_submit);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -53,16 +52,7 @@ public class VoteActivity extends FaceShowBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vote);
         mStepId = getIntent().getStringExtra("stepid");
-        ImageView backView = (ImageView) findViewById(R.id.title_layout_left_img);
-        backView.setVisibility(View.VISIBLE);
-        backView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        TextView titleView = (TextView) findViewById(R.id.title_layout_title);
-        titleView.setText("投票");
+        setBackTitle("投票");
 
         mVoteTitleView = (TextView) findViewById(R.id.tv_vote_title);
         mOptionsGroup = (RadioGroup) findViewById(R.id.rg_vote_options);

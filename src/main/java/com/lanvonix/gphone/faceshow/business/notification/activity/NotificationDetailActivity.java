@@ -1,8 +1,6 @@
 package com.lanvonix.gphone.faceshow.business.notification.activity;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvonix.gphone.faceshow.R;
@@ -28,16 +26,7 @@ public class NotificationDetailActivity extends FaceShowBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_detail);
-        ImageView backView = (ImageView) findViewById(R.id.title_layout_left_img);
-        backView.setVisibility(View.VISIBLE);
-        backView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        TextView titleView = (TextView) findViewById(R.id.title_layout_title);
-        titleView.setText("通知详情");
+        setBackTitle("通知详情");
 
         mNoticeTitleView = (TextView) findViewById(R.id.tv_notice_title);
         mNoticeTimeView = (TextView) findViewById(R.id.tv_notice_time);

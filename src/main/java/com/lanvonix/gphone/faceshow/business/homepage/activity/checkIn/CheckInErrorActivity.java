@@ -3,8 +3,6 @@ package com.lanvonix.gphone.faceshow.business.homepage.activity.checkIn;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvonix.gphone.faceshow.R;
@@ -33,16 +31,7 @@ public class CheckInErrorActivity extends FaceShowBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.check_in_activity_error);
 
-        TextView title = (TextView) findViewById(R.id.title_layout_title);
-        title.setText("签到失败");
-        ImageView back = (ImageView) findViewById(R.id.title_layout_left_img);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setBackTitle("签到失败");
 
         TextView tvMsg = (TextView) findViewById(R.id.tv_check_in_error_msg);
         FaceShowBaseResponse.ErrorBean error = (FaceShowBaseResponse.ErrorBean) getIntent().getSerializableExtra(EXTRA_ERROR);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvonix.gphone.faceshow.R;
@@ -33,16 +32,7 @@ public class CheckInSuccessActivity extends FaceShowBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.check_in_activity_success);
 
-        TextView title = (TextView) findViewById(R.id.title_layout_title);
-        title.setText("签到成功");
-        ImageView back = (ImageView) findViewById(R.id.title_layout_left_img);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setBackTitle("签到成功");
 
         TextView tvTime = (TextView) findViewById(R.id.tv_check_in_success_time);
         TextView tvSite = (TextView) findViewById(R.id.tv_check_in_success_site);
