@@ -1,3 +1,4 @@
+// Part of the stand-in backend (see StandInServer): the `method` dispatcher of the API and IM servers.
 package stubserver;
 
 import java.util.ArrayList;
