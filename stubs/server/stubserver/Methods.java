@@ -112,7 +112,7 @@ class Methods {
         String name = req(p, "loginName");
         String password = req(p, "password");
         for (User u : st.users) {
-            if ((name.equals(u.loginName) || name.equals(u.mobilePhone)) && password.equalsIgnoreCase(u.password)) {
+            if ((name.equals(u.loginName) || name.equals(u.mobilePhone)) && password.equals(u.password)) {
                 Top top = new Top();
                 top.put("token", srv.newToken(u));
                 top.put("passport", UUID.randomUUID().toString().replace("-", ""));
@@ -323,7 +323,7 @@ class Methods {
     }
 
     private Object resourceView(User me, Map<String, String> p) {
-        String id = p.get("resId") != null ? p.get("resId") : req(p, "id");
+        String id = req(p, "resId");
         for (Resource r : st.resources) {
             if (r.id.equals(id) && me.clazsIds.contains(r.clazsId)) {
                 return "1".equals(r.type) ? map("type", r.type, "url", r.url) : map("type", r.type, "ai", r.ai);
@@ -685,8 +685,8 @@ class Methods {
 
     private static String md5Param(Map<String, String> p) {
         String v = req(p, "password");
-        if (!v.matches("[0-9a-fA-F]{32}")) throw new ApiError(100, "参数错误 password");
-        return v.toLowerCase();
+        if (!v.matches("[0-9a-f]{32}")) throw new ApiError(100, "参数错误 password");
+        return v;
     }
 
     private static int intParam(Map<String, String> p, String name, int def) {

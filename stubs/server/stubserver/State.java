@@ -30,8 +30,6 @@ class State {
         TYPE_NAMES.put("8", "作业");
     }
 
-    static class Project { String id; String name; }
-
     static class Clazs {
         String id, projectId, platId, clazsName;
         List<Group> groups = new ArrayList<>();
@@ -121,7 +119,6 @@ class State {
 
     // ---- seeded data ----
     Map<String, String> demo = new LinkedHashMap<>();   // the demo login, printed at start
-    List<Project> projects = new ArrayList<>();
     List<Clazs> classes = new ArrayList<>();
     List<User> users = new ArrayList<>();
     List<Step> steps = new ArrayList<>();

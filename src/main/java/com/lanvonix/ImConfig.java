@@ -6,7 +6,7 @@ import com.lanvonix.im.bean.net_bean.ImTokenInfo_new;
 
 /**
  * IM login state of the signed-in user. Initialised only with a non-empty IM token and an IM
- * member id above 0.
+ * member id above 0. No IM client runs, so the client type is not kept.
  */
 public class ImConfig {
 
@@ -15,28 +15,17 @@ public class ImConfig {
     }
 
     private static boolean hasInitialazed;
-    private static ImTokenInfo_new imTokenInfo;
-    private static long userId;
-    private static String appToken;
-    private static ClientType clientType;
 
     public static void init(ImTokenInfo_new info, long userId, String appToken) {
-        ImConfig.imTokenInfo = info;
-        ImConfig.userId = userId;
-        ImConfig.appToken = appToken;
         hasInitialazed = info != null && !TextUtils.isEmpty(info.imToken)
                 && info.imMember != null && info.imMember.imId > 0;
     }
 
     public static void setClientType(ClientType type) {
-        clientType = type;
     }
 
     public static void clear() {
         hasInitialazed = false;
-        imTokenInfo = null;
-        userId = 0;
-        appToken = null;
     }
 
     public static boolean isHasInitialazed() {

@@ -1,5 +1,5 @@
 // Stand-in for the image picker library's settings singleton (com.lzy.imagepicker.ImagePicker).
-// Only the select limit is used (by ImageGridActivity); the other settings are stored.
+// Only the select limit is kept (read by ImageGridActivity); the other settings change nothing.
 package com.lzy.imagepicker;
 
 import com.lzy.imagepicker.loader.ImageLoader;
@@ -7,9 +7,6 @@ import com.lzy.imagepicker.loader.ImageLoader;
 public class ImagePicker {
     private static ImagePicker instance;
 
-    private ImageLoader imageLoader;
-    private boolean showCamera;
-    private boolean crop;
     private int selectLimit = 9;
 
     public static ImagePicker getInstance() {
@@ -20,15 +17,12 @@ public class ImagePicker {
     }
 
     public void setImageLoader(ImageLoader imageLoader) {
-        this.imageLoader = imageLoader;
     }
 
     public void setShowCamera(boolean showCamera) {
-        this.showCamera = showCamera;
     }
 
     public void setCrop(boolean crop) {
-        this.crop = crop;
     }
 
     public void setSelectLimit(int selectLimit) {

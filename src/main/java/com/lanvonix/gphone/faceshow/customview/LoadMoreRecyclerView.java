@@ -40,10 +40,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (!mLoadMoreEnable || mLoading || mLoadMoreListener == null) {
-                    return;
-                }
-                if (!(getLayoutManager() instanceof LinearLayoutManager) || getAdapter() == null) {
+                if (!mLoadMoreEnable || mLoading) {
                     return;
                 }
                 int count = getAdapter().getItemCount();
@@ -66,8 +63,6 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
     public void finishLoadMore() {
         mLoading = false;
-        if (mLoadMoreListener != null) {
-            mLoadMoreListener.onLoadmoreComplte();
-        }
+        mLoadMoreListener.onLoadmoreComplte();
     }
 }

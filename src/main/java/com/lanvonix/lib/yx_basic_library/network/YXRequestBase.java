@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -83,9 +82,7 @@ public abstract class YXRequestBase {
             builder.url(urlBuilder.build()).get();
         }
         Request request = builder.build();
-        if (callback != null) {
-            callback.onRequestCreated(request);
-        }
+        callback.onRequestCreated(request);
 
         final Call call = sClient.newCall(request);
         mCall = call;
@@ -119,7 +116,7 @@ public abstract class YXRequestBase {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!isCanceled(call) && callback != null) {
+                        if (!isCanceled(call)) {
                             callback.onSuccess(YXRequestBase.this, ret);
                         }
                     }
@@ -140,9 +137,6 @@ public abstract class YXRequestBase {
     }
 
     public static void cancelRequestWithUUID(UUID uuid) {
-        if (uuid == null) {
-            return;
-        }
         Call call = sCalls.remove(uuid);
         if (call != null) {
             call.cancel();
@@ -155,13 +149,9 @@ public abstract class YXRequestBase {
      */
     private Map<String, String> params() {
         Map<String, String> params = new LinkedHashMap<>();
-        JsonElement tree = new Gson().toJsonTree(this);
-        if (tree.isJsonObject()) {
-            JsonObject object = tree.getAsJsonObject();
-            for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
-                JsonElement value = entry.getValue();
-                params.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
-            }
+        for (Map.Entry<String, JsonElement> entry : new Gson().toJsonTree(this).getAsJsonObject().entrySet()) {
+            JsonElement value = entry.getValue();
+            params.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
         }
         return params;
     }
@@ -174,7 +164,7 @@ public abstract class YXRequestBase {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!isCanceled(call) && callback != null) {
+                if (!isCanceled(call)) {
                     callback.onFail(YXRequestBase.this, new Error(ERROR_MSG));
                 }
             }

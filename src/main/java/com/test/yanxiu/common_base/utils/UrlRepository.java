@@ -64,7 +64,6 @@ public class UrlRepository {
     }
 
     private static class EnvConfig {
-        String name;
         String server;
         String imServer;
         String scanLoginUrl;

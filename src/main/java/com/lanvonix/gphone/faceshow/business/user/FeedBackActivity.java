@@ -27,16 +27,7 @@ public class FeedBackActivity extends FaceShowBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
         edt_feedback = (EditText) findViewById(R.id.edt_feedback);
-        TextView titleTv = (TextView) findViewById(R.id.title_layout_title);
-        titleTv.setText("意见反馈");
-        View backView = findViewById(R.id.title_layout_left_img);
-        backView.setVisibility(View.VISIBLE);
-        backView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        setBackTitle("意见反馈");
         TextView submitTv = (TextView) findViewById(R.id.title_layout_right_txt);
         submitTv.setText("提交");
         submitTv.setOnClickListener(new View.OnClickListener() {

@@ -43,9 +43,6 @@ public class ClassCircleDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dismiss();
-        if (mListener == null) {
-            return;
-        }
         if (v.getId() == R.id.tv_album) {
             mListener.onAlbumClick();
         } else if (v.getId() == R.id.tv_camera) {

@@ -42,8 +42,7 @@ public class UpdateUtil {
 
             @Override
             public void onSuccess(YXRequestBase request, CheckUpdateResponse ret) {
-                if (ret.getCode() == 0 && ret.getData() != null
-                        && ret.getData().getVersionCode() > BuildConfig.VERSION_CODE) {
+                if (ret.getCode() == 0 && ret.getData().getVersionCode() > BuildConfig.VERSION_CODE) {
                     if (!activity.isFinishing()) {
                         showUpdateDialog(activity, ret.getData());
                     }

@@ -65,7 +65,7 @@ public class ImMsgListActivity extends FaceShowBaseActivity {
 
             @Override
             public void onSuccess(YXRequestBase request, GetTopicMsgsResponse ret) {
-                if (ret.getCode() == 0 && ret.getData() != null) {
+                if (ret.getCode() == 0) {
                     showMsgs(ret.getData().topicMsg);
                 } else {
                     YXToastUtil.showToast(ret.getError().getMessage());

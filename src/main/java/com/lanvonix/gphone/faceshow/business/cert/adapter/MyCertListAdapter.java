@@ -52,9 +52,7 @@ public class MyCertListAdapter extends RecyclerView.Adapter<MyCertListAdapter.Ce
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(position, mCertList.get(position));
-                }
+                mOnItemClickListener.onItemClick(position, mCertList.get(position));
                 // The listener may have marked the certificate read, so the red point is redrawn.
                 notifyItemChanged(position);
             }
@@ -72,7 +70,7 @@ public class MyCertListAdapter extends RecyclerView.Adapter<MyCertListAdapter.Ce
 
     @Override
     public int getItemCount() {
-        return mCertList == null ? 0 : mCertList.size();
+        return mCertList.size();
     }
 
     static class CertViewHolder extends RecyclerView.ViewHolder {

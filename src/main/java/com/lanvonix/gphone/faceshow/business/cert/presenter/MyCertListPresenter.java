@@ -33,7 +33,7 @@ public class MyCertListPresenter extends BasePresenterImpl<MyCertListContract.IV
             public void onSuccess(YXRequestBase request, MyCertListResponse ret) {
                 mView.hideLoading();
                 mView.hideNetError();
-                if (ret != null && ret.getCode() == 0 && ret.getData() != null && !ret.getData().isEmpty()) {
+                if (ret.getCode() == 0 && !ret.getData().isEmpty()) {
                     mView.hideNoData();
                     mView.setList(ret.getData());
                 } else {

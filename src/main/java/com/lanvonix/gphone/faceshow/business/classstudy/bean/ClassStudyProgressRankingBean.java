@@ -18,10 +18,6 @@ public class ClassStudyProgressRankingBean {
         return userName;
     }
 
-    public String getAvatar() {
-        return avatar;
-    }
-
     public String getFinishPercent() {
         return finishPercent;
     }

@@ -56,10 +56,6 @@ public class ClassStudyScoreRankingResponse extends FaceShowBaseResponse {
             return userName;
         }
 
-        public String getAvatar() {
-            return avatar;
-        }
-
         public String getTotalScore() {
             return totalScore;
         }

@@ -77,7 +77,7 @@ public class CourseDetailActivity extends FaceShowBaseActivity {
 
             @Override
             public void onSuccess(YXRequestBase request, GetCourseDetailResponse ret) {
-                if (ret.getCode() == 0 && ret.getData() != null) {
+                if (ret.getCode() == 0) {
                     showCourse(ret.getData());
                 } else {
                     YXToastUtil.showToast(ret.getError().getMessage());

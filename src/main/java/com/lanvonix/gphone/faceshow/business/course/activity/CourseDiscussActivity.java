@@ -80,7 +80,7 @@ public class CourseDiscussActivity extends FaceShowBaseActivity {
 
             @Override
             public void onSuccess(YXRequestBase request, GetDiscussResponse ret) {
-                if (ret.getCode() == 0 && ret.getData() != null) {
+                if (ret.getCode() == 0) {
                     showComments(ret.getData().getComments());
                 } else {
                     YXToastUtil.showToast(ret.getError().getMessage());

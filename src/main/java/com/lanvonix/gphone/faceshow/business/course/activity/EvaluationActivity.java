@@ -90,7 +90,7 @@ public class EvaluationActivity extends FaceShowBaseActivity {
 
             @Override
             public void onSuccess(YXRequestBase request, GetQuestionnaireResponse ret) {
-                if (ret.getCode() == 0 && ret.getData() != null) {
+                if (ret.getCode() == 0) {
                     showQuestions(ret.getData());
                 } else {
                     YXToastUtil.showToast(ret.getError().getMessage());

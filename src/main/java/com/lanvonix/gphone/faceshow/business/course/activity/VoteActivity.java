@@ -77,7 +77,7 @@ public class VoteActivity extends FaceShowBaseActivity {
 
             @Override
             public void onSuccess(YXRequestBase request, GetVoteResponse ret) {
-                if (ret.getCode() == 0 && ret.getData() != null) {
+                if (ret.getCode() == 0) {
                     showVote(ret.getData());
                 } else {
                     YXToastUtil.showToast(ret.getError().getMessage());

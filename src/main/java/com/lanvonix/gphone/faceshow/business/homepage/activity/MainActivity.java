@@ -142,7 +142,7 @@ public class MainActivity extends FaceShowBaseActivity implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CERT && resultCode == 3 && data != null) {
+        if (requestCode == REQUEST_CERT && resultCode == 3) {
             mMyFragment.setCertRedPoint(data.getBooleanExtra(MyCertListActivity.RED_POINT_COUNT, false));
         }
     }

@@ -45,7 +45,7 @@ public class NotificationDetailActivity extends FaceShowBaseActivity {
 
             @Override
             public void onSuccess(YXRequestBase request, NotificationDetailResponse ret) {
-                if (ret.getCode() == 0 && ret.getData() != null) {
+                if (ret.getCode() == 0) {
                     mNoticeTitleView.setText(ret.getData().getTitle());
                     mNoticeTimeView.setText(ret.getData().getCreateTime());
                     mNoticeContentView.setText(ret.getData().getContent());

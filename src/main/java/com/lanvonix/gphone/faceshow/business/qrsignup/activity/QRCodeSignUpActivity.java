@@ -18,6 +18,7 @@ import com.lanvonix.gphone.faceshow.business.qrsignup.net.UpdateProfileRequest;
 import com.lanvonix.gphone.faceshow.business.qrsignup.net.UpdateProfileResponse;
 import com.lanvonix.gphone.faceshow.business.qrsignup.net.VerifyCodeRequest;
 import com.lanvonix.gphone.faceshow.business.qrsignup.net.VerifyCodeResponse;
+import com.lanvonix.gphone.faceshow.http.base.ResponseConfig;
 import com.lanvonix.lib.yx_basic_library.network.IYXHttpCallback;
 import com.lanvonix.lib.yx_basic_library.network.YXRequestBase;
 import com.lanvonix.lib.yx_basic_library.util.YXCryptoDecryptUtil;
@@ -32,8 +33,6 @@ import okhttp3.Request;
  * password, sex and school, creates the account and fills in its profile.
  */
 public class QRCodeSignUpActivity extends PublicScanActivity<IBasePresenter> {
-    private static final int CODE_ALREADY_IN_CLASS = 210309;
-
     private View sv_scan;
     private View ll_signup_form;
     private View ll_signup_new_user;
@@ -170,7 +169,7 @@ public class QRCodeSignUpActivity extends PublicScanActivity<IBasePresenter> {
                     }
                 } else {
                     YXToastUtil.showToast(ret.getError().getMessage());
-                    if (ret.getCode() == CODE_ALREADY_IN_CLASS) {
+                    if (ret.getCode() == ResponseConfig.ERROR_QR_HAS_JOINED_CLASS) {
                         finish();
                     }
                 }

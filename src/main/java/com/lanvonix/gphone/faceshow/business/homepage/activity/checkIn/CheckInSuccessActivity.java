@@ -37,7 +37,7 @@ public class CheckInSuccessActivity extends FaceShowBaseActivity {
         TextView tvTime = (TextView) findViewById(R.id.tv_check_in_success_time);
         TextView tvSite = (TextView) findViewById(R.id.tv_check_in_success_site);
         CheckInResponse response = (CheckInResponse) getIntent().getSerializableExtra(EXTRA_RESPONSE);
-        if (response != null && response.getData() != null) {
+        if (response.getData() != null) {
             tvTime.setText("签到时间：" + response.getData().getSigninTime());
             tvSite.setText("签到地点：" + response.getData().getSite());
         } else {
