@@ -63,7 +63,7 @@ public abstract class YXRequestBase {
         String path = urlPath();
         HttpUrl httpUrl = HttpUrl.parse(urlServer() + (path == null ? "" : path));
         if (httpUrl == null) {
-            postFail(null, callback);
+            postFail(uuid, null, callback);
             return uuid;
         }
 
@@ -90,13 +90,11 @@ public abstract class YXRequestBase {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                sCalls.remove(uuid);
-                postFail(call, callback);
+                postFail(uuid, call, callback);
             }
 
             @Override
             public void onResponse(Call c, Response response) {
-                sCalls.remove(uuid);
                 final T ret;
                 try {
                     if (!response.isSuccessful()) {
@@ -108,7 +106,7 @@ public abstract class YXRequestBase {
                     }
                     ret = new Gson().fromJson(body, clazz);
                 } catch (Exception e) {
-                    postFail(call, callback);
+                    postFail(uuid, call, callback);
                     return;
                 } finally {
                     response.close();
@@ -116,7 +114,7 @@ public abstract class YXRequestBase {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!isCanceled(call)) {
+                        if (!endCall(uuid, call)) {
                             callback.onSuccess(YXRequestBase.this, ret);
                         }
                     }
@@ -156,15 +154,20 @@ public abstract class YXRequestBase {
         return params;
     }
 
-    private boolean isCanceled(Call call) {
+    /**
+     * Ends the call's bookkeeping when its callback is due on the main thread, so that it stays
+     * cancellable by UUID until then; true if it was cancelled.
+     */
+    private boolean endCall(UUID uuid, Call call) {
+        sCalls.remove(uuid);
         return mCanceled || (call != null && call.isCanceled());
     }
 
-    private <T> void postFail(final Call call, final IYXHttpCallback<T> callback) {
+    private <T> void postFail(final UUID uuid, final Call call, final IYXHttpCallback<T> callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!isCanceled(call)) {
+                if (!endCall(uuid, call)) {
                     callback.onFail(YXRequestBase.this, new Error(ERROR_MSG));
                 }
             }

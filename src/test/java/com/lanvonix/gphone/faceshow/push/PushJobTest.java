@@ -124,4 +124,17 @@ public class PushJobTest extends JobTestSupport {
         click(steps.getChildAt(0));
         assertEquals("3001", startNext(course).getIntent().getStringExtra("stepid"));
     }
+
+    @Test
+    public void homeHandsOnItsStartingPushOnlyOnce() {
+        signIn();
+        Intent start = new Intent(app, MainActivity.class).putExtra("pushBean", new Gson().fromJson("{type:120,objectId:'6001'}", PushBean.class));
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, start).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NotificationDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(app).clearBroadcastIntents();
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -231,5 +232,18 @@ public class YXRequestBaseTest extends JobTestSupport {
         send(new Probe());
         assertFalse(byUuid.done());
         assertFalse(byPresenter.done());
+    }
+
+    @Test
+    public void aReplyHeldBackFromTheMainThreadIsDroppedByCancel() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Result<Reply> result = new Result<>();
+        UUID uuid = new Probe().startRequest(Reply.class, result);
+        for (int i = 0; i < 1500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10); // until the reply has arrived and its callback waits on the main thread
+        }
+        YXRequestBase.cancelRequestWithUUID(uuid);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(result.done());
     }
 }

@@ -51,14 +51,7 @@ public class PhotoActivity extends FaceShowBaseActivity {
         mPaths = getIntent().getStringArrayListExtra("paths");
         mFormId = getIntent().getIntExtra("formId", 0);
 
-        ImageView backView = (ImageView) findViewById(R.id.title_layout_left_img);
-        backView.setVisibility(View.VISIBLE);
-        backView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setBackTitle("");
         mTitleView = (TextView) findViewById(R.id.title_layout_title);
         if (getIntent().getIntExtra("type", 0) == 0) {
             TextView deleteView = (TextView) findViewById(R.id.title_layout_right_txt);

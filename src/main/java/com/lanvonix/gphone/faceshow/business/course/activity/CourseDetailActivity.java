@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.test.yanxiu.common_base.ui.recycler_view.OnRecyclerViewItemClickListener;
@@ -37,14 +36,7 @@ public class CourseDetailActivity extends FaceShowBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_detail);
         mCourseId = getIntent().getStringExtra("courseId");
-        ImageView backView = (ImageView) findViewById(R.id.title_layout_left_img);
-        backView.setVisibility(View.VISIBLE);
-        backView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setBackTitle("");
         mTitleView = (TextView) findViewById(R.id.title_layout_title);
         mCourseInfoView = (TextView) findViewById(R.id.tv_course_info);
 

@@ -83,9 +83,9 @@ public class MainActivity extends FaceShowBaseActivity implements View.OnClickLi
 
         BasicDataConfigManager.getInstance().requsetConfigData();
 
-        // A push that started the app is handed on once this screen exists.
+        // A push that started the app is handed on once this screen first exists, not on a recreate.
         PushBean pushBean = (PushBean) getIntent().getSerializableExtra("pushBean");
-        if (pushBean != null) {
+        if (pushBean != null && savedInstanceState == null) {
             sendBroadcast(new Intent(this, LanvonixPushReceiver.class).putExtra("pushBean", pushBean));
         }
     }
