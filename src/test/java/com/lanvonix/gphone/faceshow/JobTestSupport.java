@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.lanvonix.gphone.faceshow.business.login.activity.LoginActivity;
 import com.lanvonix.gphone.faceshow.db.UserInfoManager;
+import com.lanvonix.lib.yx_basic_library.network.YXRequestBase;
 import com.test.yanxiu.common_base.utils.UrlRepository;
 
 import org.junit.After;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StandInServer;
@@ -44,8 +47,12 @@ public abstract class JobTestSupport {
         UserInfoManager.getInstance().setLastAccount(null);
     }
 
+    /** Replies still on their way would land on the next test's main looper: they land in this test. */
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        Field calls = YXRequestBase.class.getDeclaredField("sCalls");
+        calls.setAccessible(true);
+        waitFor(((Map<?, ?>) calls.get(null))::isEmpty);
         server.stop();
     }
 
