@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.lanvonix.gphone.faceshow.business.login.activity.LoginActivity;
 import com.lanvonix.gphone.faceshow.db.UserInfoManager;
 import com.lanvonix.lib.yx_basic_library.network.YXRequestBase;
+import com.sun.net.httpserver.HttpServer;
 import com.test.yanxiu.common_base.utils.UrlRepository;
 
 import org.junit.After;
@@ -19,8 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StandInServer;
@@ -35,6 +43,7 @@ public abstract class JobTestSupport {
     protected static final String DEMO_PASSWORD = "123456";
     private static int port;
     protected StandInServer server;
+    private final List<HttpServer> others = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -50,10 +59,51 @@ public abstract class JobTestSupport {
     /** Replies still on their way would land on the next test's main looper: they land in this test. */
     @After
     public void stopBackend() throws Exception {
+        try {
+            waitForReplies();
+        } finally { // a reply that throws still leaves the port free and no call behind for the next test
+            server.stop();
+            others.forEach(other -> other.stop(0));
+            calls().clear();
+        }
+    }
+
+    private static Map<?, ?> calls() throws ReflectiveOperationException {
         Field calls = YXRequestBase.class.getDeclaredField("sCalls");
         calls.setAccessible(true);
-        waitFor(((Map<?, ?>) calls.get(null))::isEmpty);
-        server.stop();
+        return (Map<?, ?>) calls.get(null);
+    }
+
+    /** Waits until the reply of every request that was started has landed (or its request was cancelled). */
+    protected static void waitForReplies() throws ReflectiveOperationException {
+        waitFor(calls()::isEmpty);
+    }
+
+    /** Another server on this machine: it answers every request with the body and keeps the query strings. */
+    protected String otherServer(String body, List<String> queries) {
+        try {
+            HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            byte[] reply = body.getBytes(StandardCharsets.UTF_8);
+            other.createContext("/", ex -> {
+                queries.add(String.valueOf(ex.getRequestURI().getQuery()));
+                ex.sendResponseHeaders(200, reply.length == 0 ? -1 : reply.length);
+                ex.getResponseBody().write(reply);
+                ex.close();
+            });
+            other.start();
+            others.add(other);
+            return "http://127.0.0.1:" + other.getAddress().getPort();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Points the app's method calls at another server that answers each with the body ("" parses to null). */
+    protected List<String> appServerAnswers(String body) {
+        List<String> queries = new CopyOnWriteArrayList<>();
+        UrlRepository urls = UrlRepository.getInstance();
+        urls.setEnv(otherServer(body, queries) + "/app", urls.getImServer(), urls.getScanLoginUrl(), urls.getUploadHost());
+        return queries;
     }
 
     /** Runs the main looper until the condition holds: replies arrive from background threads. */

@@ -185,9 +185,13 @@ public class UserInfoManager {
         return mProjectInfo;
     }
 
+    /**
+     * Also drops the cached project id, so the next getProjectId reads it from this project.
+     */
     public void setProjectInfo(ProjectInfoBean projectInfo) {
         UserInfoSpManager.saveProjectInfo(projectInfo);
         mProjectInfo = projectInfo;
+        mProjectId = null;
     }
 
     /**
@@ -256,8 +260,8 @@ public class UserInfoManager {
     }
 
     /**
-     * Clearing the user first also clears the IM configuration. The main bean, project id and last
-     * account are kept.
+     * Clearing the user first also clears the IM configuration. The main bean and last account are
+     * kept.
      */
     public void clearLoginInfo() {
         setUserInfo(null);

@@ -34,7 +34,7 @@ public class AffixUtil {
             YXToastUtil.showToast("数据异常");
             return;
         }
-        switch (bean.resType) {
+        switch (bean.resType == null ? "" : bean.resType) {
             case PPT:
             case "pptx":
             case "pps":

@@ -7,10 +7,10 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 public class TimeUtils {
-    public static final String FORMAT_SPACE_DOT = "yyyy.MM.dd hh:mm:ss";
-    public static final String FORMAT_SPACE_DOT_NO_SEC = "yyyy.MM.dd hh:mm";
-    public static final String FORMAT_SPACE_LINE = "yyyy-MM-dd hh:mm:ss";
-    public static final String FORMAT_SPACE_TEXT = "yyyy年MM月dd日hh:mm";
+    public static final String FORMAT_SPACE_DOT = "yyyy.MM.dd HH:mm:ss";
+    public static final String FORMAT_SPACE_DOT_NO_SEC = "yyyy.MM.dd HH:mm";
+    public static final String FORMAT_SPACE_LINE = "yyyy-MM-dd HH:mm:ss";
+    public static final String FORMAT_SPACE_TEXT = "yyyy年MM月dd日HH:mm";
 
     public static long timeString2Millis(String time, String farmat) {
         long time1 = -1;

@@ -8,7 +8,7 @@ public class YXStringUtil {
     /**
      * Eleven digits: one of the listed three-digit prefixes, then eight more. 15x excludes 154.
      */
-    private static Pattern mobileNoP = Pattern.compile("^((13[0-9])|(15[^4])|(18[0-9])|" +
+    private static Pattern mobileNoP = Pattern.compile("^((13[0-9])|(15[0-35-9])|(18[0-9])|" +
             "(17[0-8])|(147|145))\\d{8}$");
 
     public static boolean isMobileNO(String mobilesNo) {

@@ -119,5 +119,8 @@ public class ViewersJobTest extends JobTestSupport {
         assertTrue((picture.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         AffixUtil.invoke(app, new Gson().fromJson("{resType:'zip'}", AttachmentInfo.class));
         assertEquals("暂不支持打开该类型文件", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        AffixUtil.invoke(app, new Gson().fromJson("{resName:'无类型'}", AttachmentInfo.class));
+        assertEquals("暂不支持打开该类型文件", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.lanvonix.gphone.faceshow.JobTestSupport;
 import com.lanvonix.gphone.faceshow.R;
 import com.lanvonix.gphone.faceshow.business.homepage.activity.MainActivity;
 import com.lanvonix.gphone.faceshow.business.homepage.activity.WelcomeActivity;
+import com.lanvonix.gphone.faceshow.business.homepage.bean.main.ProjectInfoBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,6 +49,9 @@ public class LoginStateTest extends JobTestSupport {
                 .filter(r -> "2".equals(r.get("actionType"))).findFirst().get();
         assertEquals("9001", record.get("userId"));
         assertEquals("2001", record.get("clazsId"));
+        assertEquals("1001", manager.getProjectId());
+        manager.setProjectInfo(new Gson().fromJson("{id:'1002'}", ProjectInfoBean.class)); // a new main bean's project
+        assertEquals("1002", manager.getProjectId());
 
         manager.getUserInfo().getImTokenInfo().imToken = "";
         assertFalse(manager.checkUserStatus());

@@ -145,10 +145,14 @@ public class DownloadUtils {
                 long ID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 Log.i(TAG, "onReceive: ");
                 // Every receiver sees every completion broadcast. Only the matching id shows the
-                // toast, but all ids are forwarded to the handler.
+                // toast, but all ids are forwarded to the handler. The download manager gives a
+                // file only for a download that succeeded.
                 if (ID == id) {
-                    mDownloadManager.getUriForDownloadedFile(id);
-                    YXToastUtil.showToast("资源下载成功。保存地址 /" + dirname, Toast.LENGTH_LONG);
+                    if (mDownloadManager.getUriForDownloadedFile(id) != null) {
+                        YXToastUtil.showToast("资源下载成功。保存地址 /" + dirname, Toast.LENGTH_LONG);
+                    } else {
+                        YXToastUtil.showToast("资源下载失败", Toast.LENGTH_LONG);
+                    }
                 }
                 Message msg = Message.obtain();
                 msg.what = DOWNLOAD_FINISHED;

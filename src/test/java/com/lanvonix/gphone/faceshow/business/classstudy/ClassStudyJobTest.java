@@ -21,14 +21,11 @@ import com.lanvonix.gphone.faceshow.business.classstudy.fragment.ClassStudyScore
 import com.lanvonix.gphone.faceshow.business.classstudy.fragment.ClassStudyScoreRankingFragment;
 import com.lanvonix.gphone.faceshow.business.homepage.activity.MainActivity;
 import com.lanvonix.gphone.faceshow.db.UserInfoManager;
-import com.sun.net.httpserver.HttpServer;
-import com.test.yanxiu.common_base.utils.UrlRepository;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 
 public class ClassStudyJobTest extends JobTestSupport {
 
@@ -122,23 +119,25 @@ public class ClassStudyJobTest extends JobTestSupport {
     }
 
     @Test
-    public void emptyClassRankingShowsNoData() throws Exception {
+    public void emptyClassRankingShowsNoData() {
         signIn();
-        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        byte[] reply = "{\"code\":0,\"data\":{\"clazsUserScore\":{\"elements\":[]},\"userRank\":{\"elements\":[]}}}".getBytes("UTF-8");
-        empty.createContext("/", ex -> {
-            ex.sendResponseHeaders(200, reply.length);
-            ex.getResponseBody().write(reply);
-            ex.close();
-        });
-        empty.start();
-        try {
-            UrlRepository.getInstance().setEnv("http://127.0.0.1:" + empty.getAddress().getPort() + "/app", null, null, null);
-            FragmentActivity ranking = Robolectric.buildActivity(ClassStudyRankingActivity.class).setup().get();
-            View page = page(ranking, ClassStudyScoreRankingFragment.class);
-            waitFor(() -> texts(page).contains("无数据"));
-        } finally {
-            empty.stop(0);
+        appServerAnswers("{\"code\":0,\"data\":{\"clazsUserScore\":{\"elements\":[]},\"userRank\":{\"elements\":[]}}}");
+        FragmentActivity ranking = Robolectric.buildActivity(ClassStudyRankingActivity.class).setup().get();
+        View page = page(ranking, ClassStudyScoreRankingFragment.class);
+        waitFor(() -> texts(page).contains("无数据"));
+    }
+
+    @Test
+    public void repliesWithoutBodyShowErrorViews() {
+        signIn();
+        appServerAnswers("");
+        FragmentActivity study = Robolectric.buildActivity(ClassStudyActivity.class).setup().get();
+        FragmentActivity ranking = Robolectric.buildActivity(ClassStudyRankingActivity.class).setup().get();
+        for (View page : new View[]{page(study, ClassStudyProgressFragment.class), page(study, ClassStudyScoreFragment.class),
+                page(ranking, ClassStudyScoreRankingFragment.class)}) {
+            waitFor(() -> texts(page).contains("暂无数据"));
         }
+        View progressRanking = page(ranking, ClassStudyProgressRankingFragment.class);
+        waitFor(() -> texts(progressRanking).contains("网络异常"));
     }
 }

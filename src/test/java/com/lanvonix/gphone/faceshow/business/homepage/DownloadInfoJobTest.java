@@ -22,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class DownloadInfoJobTest extends JobTestSupport {
 
     @Test
@@ -55,5 +58,13 @@ public class DownloadInfoJobTest extends JobTestSupport {
         assertEquals("resource", t.get("bizType").getAsString());
         assertEquals("5001", t.get("bizId").getAsString());
         assertEquals("扫码登录成功", HomeworkJobsTest.text(startNext(scanner), R.id.describe_text));
+
+        List<String> other = new CopyOnWriteArrayList<>(); // another server gets no token
+        clickLater(HomeworkJobsTest.byText(info.getWindow().getDecorView(), "扫一扫"));
+        PublicScanActivity<?> rescan = startNext(info);
+        HomeworkJobsTest.scan(rescan, otherServer("{\"code\":0}", other) + "/scanlogin/confirm?ticket=" + ticket);
+        waitFor(rescan::isFinishing);
+        assertEquals("无效二维码", ShadowToast.getTextOfLatestToast());
+        assertEquals("[]", other.toString());
     }
 }

@@ -32,6 +32,7 @@ import com.test.yanxiu.common_base.utils.UrlRepository;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -86,6 +87,18 @@ public class HomeJobTest extends JobTestSupport {
         click(retry);
         waitFor(() -> texts(main.findViewById(R.id.rv_task_type)).startsWith("投票|1/2|"));
         assertFalse(retry.isShown());
+    }
+
+    @Test
+    public void leavingHomeWhileReloadsRunDropsTheirReplies() throws Exception {
+        signIn();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        synchronized (server) { // the backend answers once home is gone
+            EventBus.getDefault().post(new TaskRefreshEvent());
+            EventBus.getDefault().post(new TaskRefreshEvent());
+            home.pause().stop().destroy();
+        }
+        waitForReplies(); // a reply handed to the gone screen would throw here
     }
 
     @Test

@@ -76,6 +76,24 @@ public class PasswordJobTest extends JobTestSupport {
     }
 
     @Test
+    public void refusalsWithoutAnErrorObjectShowTheDefaultMessage() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.tv_forget_password));
+        Activity forget = startNext(login);
+        appServerAnswers("{\"code\":1}");
+        type(forget, R.id.edt_phone_number, DEMO_ACCOUNT);
+        clickLater(forget.findViewById(R.id.tv_get_verification_code));
+        waitFor(() -> "密码重置失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(forget.findViewById(R.id.tv_get_verification_code).isEnabled());
+        ShadowToast.reset();
+        type(forget, R.id.edt_verification_code, "123456");
+        type(forget, R.id.edt_input_new_password, "abcdef");
+        clickLater(forget.findViewById(R.id.tv_forget_password_sure));
+        waitFor(() -> "密码重置失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(forget.isFinishing());
+    }
+
+    @Test
     public void changePasswordFromTheDrawerUsesTheProfilePhone() {
         signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -59,6 +59,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -353,7 +354,8 @@ public class HomeworkJobsTest extends JobTestSupport {
         TaskDoHomeworkActivity edit = edit("3012");
         type(edit, R.id.et_homework_title, "先存草稿");
         click(edit.findViewById(R.id.tv_upload_attachment));
-        waitFor(edit::isFinishing);
+        waitFor(() -> "保存草稿成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing()); // the editor stays beneath the upload screen
         assertEquals("先存草稿", answer("3012").get("title").getAsString());
         Activity upload = startNext(edit);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -362,5 +364,15 @@ public class HomeworkJobsTest extends JobTestSupport {
         scan(scanner, "not a login code");
         waitFor(scanner::isFinishing);
         assertEquals("无效二维码", ShadowToast.getTextOfLatestToast());
+
+        // a code naming another server: the user's id and token are not sent there
+        ShadowToast.reset();
+        List<String> other = new CopyOnWriteArrayList<>();
+        clickLater(upload.findViewById(R.id.btn_scan));
+        PublicScanActivity<?> rescan = startNext(upload);
+        scan(rescan, otherServer("{\"code\":0}", other) + "/scanlogin/confirm?ticket=1");
+        waitFor(rescan::isFinishing);
+        assertEquals("无效二维码", ShadowToast.getTextOfLatestToast());
+        assertEquals("[]", other.toString());
     }
 }

@@ -11,6 +11,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -76,6 +78,10 @@ public class AccountDrawerJobTest extends JobTestSupport {
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals(server.baseUrl() + "/files/faceshow-1.5.apk",
                 shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        shadowOf(shadowOf(downloads).getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
+        about.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("资源下载失败", ShadowToast.getTextOfLatestToast());
 
         ShadowDialog.reset();
         Robolectric.buildActivity(LoginActivity.class).setup();

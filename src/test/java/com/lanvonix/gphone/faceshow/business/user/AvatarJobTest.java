@@ -5,12 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.widget.ImageView;
@@ -20,7 +17,6 @@ import com.lanvonix.gphone.faceshow.business.user.profile_hubei.ProfileActivity_
 import com.lanvonix.gphone.faceshow.db.UserInfoManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
@@ -50,43 +46,6 @@ public class AvatarJobTest extends ProfileTestBase {
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
-    /** The system media store, which turns the camera's file output into a content URI by scanning it. */
-    public static class MediaStoreProvider extends ContentProvider {
-        static String scanned;
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            scanned = arg;
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/7"));
-            return out;
-        }
-
-        public boolean onCreate() {
-            return true;
-        }
-
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        public String getType(Uri u) {
-            return null;
-        }
-
-        public Uri insert(Uri u, ContentValues v) {
-            return null;
-        }
-
-        public int delete(Uri u, String s, String[] a) {
-            return 0;
-        }
-
-        public int update(Uri u, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
-
     /** What the camera or the cropper does: a real JPEG written to the file the app asked for. */
     private static byte[] writeImage(String path, int side) throws Exception {
         File out = new File(path);
@@ -96,7 +55,6 @@ public class AvatarJobTest extends ProfileTestBase {
 
     @Test
     public void photoIsCroppedUploadedAndSavedAsAvatar() throws Exception {
-        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
         ProfileActivity_Hb p = openProfile();
         String old = backend("avatar");
         click(p.findViewById(R.id.person_img));
@@ -104,7 +62,9 @@ public class AvatarJobTest extends ProfileTestBase {
         answer(p, true);
         Intent camera = shadowOf(p).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        writeImage(MediaStoreProvider.scanned, 800);
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // the camera writes to the file behind it
+        assertEquals("com.lanvonix.gphone.faceshow.fileprovider", output.getAuthority());
+        writeImage(new File(Environment.getExternalStorageDirectory(), "lanvonix/image/" + output.getLastPathSegment()).getPath(), 800);
         shadowOf(p).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = shadowOf(p).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());

@@ -20,6 +20,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ProfileJobTest extends ProfileTestBase {
     private static final int[] ROWS = {R.id.hb_profile_info_name, R.id.hb_profile_info_gender, R.id.hb_profile_info_cellphone,
             R.id.hb_profile_info_school, R.id.hb_profile_info_stage, R.id.hb_profile_info_region, R.id.hb_profile_info_email,
@@ -56,6 +59,15 @@ public class ProfileJobTest extends ProfileTestBase {
     public void profileShowsCachedUserWhileBackendIsDown() {
         ProfileActivity_Hb p = openProfile(ProfileTestBase::backendDown);
         assertEquals(SHOWN, shown(p));
+    }
+
+    @Test
+    public void showingTheProfileSendsNoAvatarChange() throws Exception {
+        List<List<String>> asked = new ArrayList<>();
+        openProfile(() -> asked.add(appServerAnswers("{\"code\":0,\"data\":{}}")));
+        waitForReplies();
+        assertTrue(asked.get(0).toString().contains("method=app.sysUser.getProfile"));
+        assertFalse(asked.get(0).toString().contains("method=app.sysUser.updateUserInfo"));
     }
 
     @Test

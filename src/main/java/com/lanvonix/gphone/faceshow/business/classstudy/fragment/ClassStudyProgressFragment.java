@@ -117,7 +117,7 @@ public class ClassStudyProgressFragment extends FaceShowBaseFragment {
                 // A nonzero code counts as a server-side failure, and its message goes to the
                 // full-screen error view.
                 if (ret ==null || ret.getCode() != 0) {
-                    mRootView.showOtherErrorView(ret.getMessage());
+                    mRootView.showOtherErrorView(ret == null ? null : ret.getMessage());
                 } else {
                     setViewData(ret);
                 }

@@ -109,7 +109,7 @@ public class ClassStudyProgressRankingFragment extends FaceShowBaseFragment {
                 if (ret != null && ret.getCode() == 0) {
                     setViewData(refresh,ret);
                 } else {
-                    showError(refresh,ret.getMessage());
+                    showError(refresh, ret == null ? null : ret.getMessage());
                 }
             }
 

@@ -112,7 +112,7 @@ public class ClassStudyScoreFragment extends FaceShowBaseFragment {
                     setViewData(ret);
 
                 } else {
-                    mRootView.showOtherErrorView(ret.getMessage());
+                    mRootView.showOtherErrorView(ret == null ? null : ret.getMessage());
                 }
             }
 

@@ -117,10 +117,11 @@ public class ClassStudyScoreRankingFragment extends FaceShowBaseFragment {
                 } else {
                     // Errors cover the screen only when nothing is shown; otherwise a toast keeps
                     // the existing rows visible.
+                    String message = ret != null && ret.getError() != null ? ret.getError().getMessage() : null;
                     if (refresh && mAdapter.getItemCount() == 0) {
-                        mRootView.showOtherErrorView(ret.getError().getMessage());
+                        mRootView.showOtherErrorView(message);
                     } else {
-                        YXToastUtil.showToast(ret.getError().getMessage());
+                        YXToastUtil.showToast(message);
                     }
                 }
             }

@@ -148,7 +148,11 @@ public class ProjectTaskFragment extends FaceShowBaseFragment {
     private void getAllTasksList() {
         TaskGetAllTasksRequest request = new TaskGetAllTasksRequest();
         request.clazsId = UserInfoManager.getInstance().getClazsInfoBean().getId();
-        // Only the latest request's id is kept. It is the one cancelled in onDestroyView.
+        // Only the latest request's id is kept, so an earlier one still running is cancelled
+        // first; the latest is the one cancelled in onDestroyView.
+        if (mRequestUUID != null) {
+            YXRequestBase.cancelRequestWithUUID(mRequestUUID);
+        }
         mRequestUUID = request.startRequest(TaskGetAllTasksResponse.class, new IYXHttpCallback<TaskGetAllTasksResponse>() {
             @Override
             public void onRequestCreated(Request request) {

@@ -54,7 +54,7 @@ public class ForgetPasswordPresenter extends BasePresenterImpl<ForgetPasswordCon
                 if (ret == null || ret.getCode() != 0) {
                     //请求错误
                     String errorInfo = "密码重置失败";
-                    if (ret != null && !TextUtils.isEmpty(ret.getError().getMessage())) {
+                    if (ret != null && ret.getError() != null && !TextUtils.isEmpty(ret.getError().getMessage())) {
                         errorInfo = ret.getError().getMessage();
                     }
                     mView.showErrorToast(errorInfo);
@@ -92,7 +92,7 @@ public class ForgetPasswordPresenter extends BasePresenterImpl<ForgetPasswordCon
                     if (ret == null || ret.getCode() != 0) {
                         //请求错误
                         String errorInfo = "密码重置失败";
-                        if (ret != null && !TextUtils.isEmpty(ret.getError().getMessage())) {
+                        if (ret != null && ret.getError() != null && !TextUtils.isEmpty(ret.getError().getMessage())) {
                             errorInfo = ret.getError().getMessage();
                         }
                         mView.showErrorToast(errorInfo);

@@ -354,9 +354,9 @@ public class TaskDoHomeworkActivity extends BaseActivity<TaskDoHomeworkContract.
                     initAttachment2(mData.getUserHomework().getAttachmentInfos2());
                     mEditFragment.updateData(homeworkBean.getUserHomework(),false);
                     YXToastUtil.showToast("保存草稿成功");
-                    finish();
                 }
-                // Opens attachment upload for this step after the draft is saved.
+                // Opens attachment upload for this step after the draft is saved; the editor stays
+                // open beneath it.
                 TaskUploadAttachmentActivity.invoke(this, mStepId, mStepId);
 
                 break;

@@ -2,6 +2,9 @@ package com.lanvonix.gphone.faceshow.business.task.net;
 
 import com.lanvonix.gphone.faceshow.db.UserInfoManager;
 import com.lanvonix.gphone.faceshow.http.base.FaceShowBaseRequest;
+import com.test.yanxiu.common_base.utils.UrlRepository;
+
+import okhttp3.HttpUrl;
 
 public class TaskScanLoginRequest2 extends FaceShowBaseRequest {
 
@@ -20,9 +23,17 @@ public class TaskScanLoginRequest2 extends FaceShowBaseRequest {
         return crossJson;
     }
 
+    /**
+     * The scanned address, only when it has the scheme, host and port of the environment's scan
+     * login page: the user's id and token go to no other server, and any other code fails.
+     */
     @Override
     protected String urlServer() {
-        return server;
+        HttpUrl scanned = HttpUrl.parse(server);
+        HttpUrl scanLogin = HttpUrl.parse(UrlRepository.getInstance().getScanLoginUrl());
+        boolean sameOrigin = scanned != null && scanLogin != null && scanned.scheme().equals(scanLogin.scheme())
+                && scanned.host().equals(scanLogin.host()) && scanned.port() == scanLogin.port();
+        return sameOrigin ? server : null;
     }
 
     @Override

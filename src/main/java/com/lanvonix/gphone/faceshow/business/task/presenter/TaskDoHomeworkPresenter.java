@@ -16,6 +16,7 @@ import com.lanvonix.gphone.faceshow.util.TaskUtil;
 import com.lanvonix.lib.yx_basic_library.network.IYXHttpCallback;
 import com.lanvonix.lib.yx_basic_library.network.YXRequestBase;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Request;
@@ -66,8 +67,9 @@ public class TaskDoHomeworkPresenter extends BasePresenterImpl<TaskDoHomeworkCon
             QiNiuUploadManager.uploadImages(localImagePaths, new QiNiuUploadManager.ImageUploadListener() {
                 @Override
                 public void finish(String host, List<String> newRemoteImagesKey) {
-                    remoteImagesKey.addAll(newRemoteImagesKey);
-                    submitAnswer(stepId, title, content, finishStatus, StringUtils.listToString(remoteImagesKey, ","), StringUtils.listToString(attachment2ResId, ","), from);
+                    List<String> imagesKey = remoteImagesKey != null ? remoteImagesKey : new ArrayList<String>();
+                    imagesKey.addAll(newRemoteImagesKey);
+                    submitAnswer(stepId, title, content, finishStatus, StringUtils.listToString(imagesKey, ","), StringUtils.listToString(attachment2ResId, ","), from);
                 }
 
                 @Override

@@ -95,7 +95,7 @@ public class ModifyUserCityActivity extends FaceShowBaseActivity {
      * tapped.
      */
     private void initTitle() {
-        boolean hasNoCounty = false;
+        boolean hasNoCounty = true;
         if (provinceData.getSub() != null){
             for (AreaBean item : provinceData.getSub()) {
                 if (item.getSub() != null && item.getSub().size() != 0) {

@@ -96,8 +96,11 @@ public class ModifyUserInfoActivity extends FaceShowBaseActivity {
                 break;
             case 4:
                 title = "编辑省市区";
-                // The three parts are joined with no separator, e.g. "A" + "B" + "C" gives "ABC".
-                hint = auiBean.getProvince() + auiBean.getCity() + auiBean.getCountry();
+                // The three parts are joined with no separator, e.g. "A" + "B" + "C" gives "ABC"; a
+                // missing part adds nothing.
+                hint = (auiBean.getProvince() == null ? "" : auiBean.getProvince())
+                        + (auiBean.getCity() == null ? "" : auiBean.getCity())
+                        + (auiBean.getCountry() == null ? "" : auiBean.getCountry());
                 break;
             case 5:
                 title = "编辑学校";

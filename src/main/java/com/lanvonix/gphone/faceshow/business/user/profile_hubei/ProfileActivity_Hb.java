@@ -43,7 +43,7 @@ import com.lanvonix.lib.yx_basic_library.util.YXToastUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -381,6 +381,7 @@ public class ProfileActivity_Hb extends FaceShowBaseActivity implements View.OnC
                     // no crop is started.
                     try {
                         FileInputStream inputStream = new FileInputStream(new File(mCameraPath));
+                        inputStream.close();
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             uri = Uri.fromFile(new File(mCameraPath));
                         } else {
@@ -391,7 +392,7 @@ public class ProfileActivity_Hb extends FaceShowBaseActivity implements View.OnC
                         }
                         startPhotoZoom(uri, Uri.fromFile(new File(mCropPath)));
 
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -527,6 +528,10 @@ public class ProfileActivity_Hb extends FaceShowBaseActivity implements View.OnC
             @Override
             public void onSuccess(YXRequestBase yxRequestBase, FaceShowBaseResponse faceShowBaseResponse) {
                 mPublicLoadLayout.hiddenLoadingView();
+                if (faceShowBaseResponse == null || faceShowBaseResponse.getCode() != 0) {
+                    YXToastUtil.showToast("头像上传失败");
+                    return;
+                }
                 UserInfoBean info = UserInfoManager.getInstance().getUserInfo();
                 info.setAvatar(url);
                 UserInfoManager.getInstance().updateUserInfo(info);
@@ -639,7 +644,14 @@ public class ProfileActivity_Hb extends FaceShowBaseActivity implements View.OnC
                 }
                 Intent infoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 infoIntent.addCategory(Intent.CATEGORY_DEFAULT);
-                Uri uri = Uri.fromFile(file);
+                Uri uri;
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                    uri = Uri.fromFile(file);
+                } else {
+                    // On N and above the camera writes through a FileProvider content URI.
+                    uri = FileProvider.getUriForFile(ProfileActivity_Hb.this, "com.lanvonix.gphone.faceshow.fileprovider", file);
+                    infoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                }
                 infoIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 startActivityForResult(infoIntent, TAKE_PHOTO);
             }
@@ -746,7 +758,7 @@ public class ProfileActivity_Hb extends FaceShowBaseActivity implements View.OnC
      * The stage and subject text is read from UserInfoManager, not from the data parameter.
      */
     private void displayProfileData(UserInfoBean data) {
-        updataHeadimg(data.getAvatar());
+        setHeadimg();
         nameInfoItem.setInfoContent(data.getRealName());
         genderInfoItem.setInfoContent(data.getSexName());
         cellphoneInfoItem.setInfoContent(data.getMobilePhone());

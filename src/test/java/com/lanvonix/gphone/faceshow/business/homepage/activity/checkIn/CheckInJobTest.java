@@ -23,6 +23,7 @@ import com.lanvonix.gphone.faceshow.business.login.activity.LoginActivity;
 import com.lanvonix.gphone.faceshow.push.LanvonixPushReceiver;
 import com.lanvonix.gphone.faceshow.push.PushBean;
 import com.lanvonix.gphone.faceshow.util.BDLocationManager;
+import com.lanvonix.gphone.faceshow.util.TimeUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -191,6 +192,12 @@ public class CheckInJobTest extends JobTestSupport {
         c.pause().resume();
         waitFor(() -> "已签到".equals(text(detail, R.id.tv_check_in_statue)));
         assertEquals(View.GONE, detail.tvCheckIn.getVisibility());
+    }
+
+    @Test
+    public void timePatternsReadNoonAsTwelve() {
+        long midnight = TimeUtils.timeString2Millis("2026-03-02 00:00:00", TimeUtils.FORMAT_SPACE_LINE);
+        assertEquals(midnight + 12 * 3600 * 1000L, TimeUtils.timeString2Millis("2026-03-02 12:00:00", TimeUtils.FORMAT_SPACE_LINE));
     }
 
     @Test
