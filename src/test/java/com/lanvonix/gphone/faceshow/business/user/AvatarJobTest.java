@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.widget.ImageView;
@@ -15,6 +14,7 @@ import android.widget.ImageView;
 import com.lanvonix.gphone.faceshow.R;
 import com.lanvonix.gphone.faceshow.business.user.profile_hubei.ProfileActivity_Hb;
 import com.lanvonix.gphone.faceshow.db.UserInfoManager;
+import com.lanvonix.gphone.faceshow.util.FileUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -64,7 +64,7 @@ public class AvatarJobTest extends ProfileTestBase {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // the camera writes to the file behind it
         assertEquals("com.lanvonix.gphone.faceshow.fileprovider", output.getAuthority());
-        writeImage(new File(Environment.getExternalStorageDirectory(), "lanvonix/image/" + output.getLastPathSegment()).getPath(), 800);
+        writeImage(FileUtils.getImageCatchPath(output.getLastPathSegment()), 800);
         shadowOf(p).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = shadowOf(p).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
