@@ -19,6 +19,7 @@ import com.lanvonix.gphone.faceshow.http.resource.ResourceDetailRequest;
 import com.lanvonix.gphone.faceshow.http.resource.ResourceDetailResponse;
 import com.lanvonix.gphone.faceshow.util.ActivityManagerUtil;
 import com.lanvonix.gphone.faceshow.util.AffixUtil;
+import com.lanvonix.gphone.faceshow.util.TaskUtil;
 import com.lanvonix.im.business.msglist.activity.ImMsgListActivity;
 import com.lanvonix.lib.yx_basic_library.network.IYXHttpCallback;
 import com.lanvonix.lib.yx_basic_library.network.YXRequestBase;
@@ -94,10 +95,10 @@ public class LanvonixPushReceiver extends BroadcastReceiver {
             case 102:
                 intent =  new Intent(context, EvaluationActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 break;
-            // Type 103 starts its screen through pushInvoke with "7"; intent stays null, so the
-            // shared extra and start below are skipped.
+            // Type 103 starts its screen through pushInvoke as an evaluation; intent stays null, so
+            // the shared extra and start below are skipped.
             case 103://跳转到 课程记录表
-                EvaluationActivity.pushInvoke(context, pushBean.getObjectId(), "7");
+                EvaluationActivity.pushInvoke(context, pushBean.getObjectId(), TaskUtil.EVALUATION);
                 break;
         }
         if(null == intent){

@@ -24,10 +24,10 @@ public class TimeUtils {
     }
 
     public static String getSignInTime(String startTime, String endTime) {
-        String start = YXDateFormatUtil.translationBetweenTwoFormat(startTime, "yyyy-MM-dd HH:mm:ss",
-                "yyyy.MM.dd HH:mm");
-        String end = YXDateFormatUtil.translationBetweenTwoFormat(endTime, "yyyy-MM-dd HH:mm:ss",
-                "yyyy.MM.dd HH:mm");
+        String start = YXDateFormatUtil.translationBetweenTwoFormat(startTime, FORMAT_SPACE_LINE,
+                FORMAT_SPACE_DOT_NO_SEC);
+        String end = YXDateFormatUtil.translationBetweenTwoFormat(endTime, FORMAT_SPACE_LINE,
+                FORMAT_SPACE_DOT_NO_SEC);
         String[] startArr = start.split(" ");
         String[] endArr = end.split(" ")[1].split(":");
         String dateTime = startArr[0] + " " + startArr[1] + "-" + endArr[0] + ":" + endArr[1];

@@ -2,6 +2,7 @@ package com.lanvonix.gphone.faceshow.business.statistics;
 
 import android.os.Build;
 
+import com.lanvonix.gphone.faceshow.BuildConfig;
 import com.lanvonix.gphone.faceshow.db.UserInfoManager;
 import com.lanvonix.lib.yx_basic_library.network.IYXHttpCallback;
 import com.lanvonix.lib.yx_basic_library.network.YXRequestBase;
@@ -46,7 +47,7 @@ public class AppUsedDetailUtil {
         }
 
         // 按应用包名区分应用名
-        switch ("com.lanvonix.gphone.faceshow"){
+        switch (BuildConfig.APPLICATION_ID){
             case "com.lanvonix.gphone.faceshow":
                 request.appName="FaceShow";
                 break;

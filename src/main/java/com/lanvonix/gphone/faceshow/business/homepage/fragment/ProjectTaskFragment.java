@@ -232,8 +232,8 @@ public class ProjectTaskFragment extends FaceShowBaseFragment {
      */
     private void toHandleRedDot() {
         //防止空指针
-        if ((mTypeAdapter).mDatas == null
-                || (mTypeAdapter).mDatas.isEmpty()) {
+        if (mTypeAdapter.mDatas == null
+                || mTypeAdapter.mDatas.isEmpty()) {
             ((MainActivity) getActivity()).hideTaskRedDot();
             return;
         }
@@ -241,9 +241,9 @@ public class ProjectTaskFragment extends FaceShowBaseFragment {
         // The dot shows if any counted type has fewer finished than total tasks, e.g. finishNum
         // "2", taskNum "3". Empty counts read as 0. A non-numeric count throws
         // NumberFormatException.
-        for (TaskTypeBean bean : (mTypeAdapter).mDatas) {
-            // Type "6" never affects the red dot.
-            if ("6".equals(bean.getInteractType())) {
+        for (TaskTypeBean bean : mTypeAdapter.mDatas) {
+            // Check-in tasks never affect the red dot.
+            if (TaskUtil.CHECK_IN.equals(bean.getInteractType())) {
                 continue;
             }
 

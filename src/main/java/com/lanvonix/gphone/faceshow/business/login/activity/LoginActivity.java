@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity<LoginContract.IPresenter> implem
 
     @Override
     public void onLoginSuccess() {
-        AppUsedDetailUtil.statisticsAppUsed(1);
+        AppUsedDetailUtil.statisticsAppUsed(AppUsedDetailUtil.ACCOUNT_LOGIN);
 
         MainActivity.invoke(this, null);
         finish();

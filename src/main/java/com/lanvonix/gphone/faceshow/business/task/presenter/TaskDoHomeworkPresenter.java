@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.test.yanxiu.common_base.utils.StringUtils;
 import com.lanvonix.gphone.faceshow.basemvp.BasePresenterImpl;
+import com.lanvonix.gphone.faceshow.business.task.activity.TaskDoHomeworkActivity;
 import com.lanvonix.gphone.faceshow.business.task.interfaces.TaskDoHomeworkContract;
 import com.lanvonix.gphone.faceshow.business.task.net.TaskDoHomeworkRequest;
 import com.lanvonix.gphone.faceshow.business.task.net.TaskDoHomeworkResponse;
@@ -40,8 +41,8 @@ public class TaskDoHomeworkPresenter extends BasePresenterImpl<TaskDoHomeworkCon
     }
 
     private void submit(String stepId, String title, String content, String finishStatus, List<String> localImagePaths, final List<String> remoteImagesKey, final List<String> attachment2ResId, final int from) {
-        // from == 2: saved without validation and without a loading indicator
-        if (from == 2) {
+        // A save before the attachment upload skips validation and the loading indicator
+        if (from == TaskDoHomeworkActivity.SAVE_TYPE_TOUPLOAD) {
 
             boolean isTitleEmpty = TextUtils.isEmpty(title.trim());
             boolean isContentEmpty = TextUtils.isEmpty(content);

@@ -250,7 +250,7 @@ public class ModifyUserCityActivity extends FaceShowBaseActivity {
             switch(requestCode){
                 case REQUEST_CODE_CHOOSE_COUNTY:
                     if (data != null){
-                        data.putExtra("cityData", provinceData.getSub().get(mSelectedPosition));
+                        data.putExtra(ModifyUserProvinceActivity.RESULT_CHOOSE_CITY_KEY, provinceData.getSub().get(mSelectedPosition));
                         setResult(RESULT_OK, data);
                         finish();
                     }

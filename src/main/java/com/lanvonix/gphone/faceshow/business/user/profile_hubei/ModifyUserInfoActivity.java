@@ -86,15 +86,15 @@ public class ModifyUserInfoActivity extends FaceShowBaseActivity {
         }
         setNameTypeLimite();
         switch (code) {
-            case 19:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_EMAIL:
                 title = "编辑邮箱";
                 hint = userInfoBean.getEmail();
                 break;
-            case 1:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_NAME:
                 title = "编辑姓名";
                 hint = userInfoBean.getRealName();
                 break;
-            case 4:
+            case ProfileActivity_Hb.REQUEST_CODE_SELECT_REGION:
                 title = "编辑省市区";
                 // The three parts are joined with no separator, e.g. "A" + "B" + "C" gives "ABC"; a
                 // missing part adds nothing.
@@ -102,59 +102,59 @@ public class ModifyUserInfoActivity extends FaceShowBaseActivity {
                         + (auiBean.getCity() == null ? "" : auiBean.getCity())
                         + (auiBean.getCountry() == null ? "" : auiBean.getCountry());
                 break;
-            case 5:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_SCHOOL:
                 title = "编辑学校";
                 hint = userInfoBean.getSchool();
                 break;
-            case 10:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_TITLE:
                 title = "编辑职称";
                 hint = auiBean.getTitle();
                 break;
-            case 6:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_IDENTITY:
                 title = "编辑身份证号";
                 hint = auiBean.getIdCard();
                 break;
-            case 7:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_SCHOOL_REGION:
                 title = "编辑学校所在区域";
                 hint = auiBean.getArea();
                 break;
-            case 8:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_SCHOOL_TYPE:
                 title = "编辑学校类型";
                 hint = auiBean.getSchoolType();
                 break;
-            case 9:
+            case ProfileActivity_Hb.REQUEST_CODE_SELECT_NATIONALITY:
                 title = "编辑民族";
                 hint = auiBean.getNation();
                 break;
-            case 11:
+            case ProfileActivity_Hb.REQUEST_CODE_SELECT_EDUCATION:
                 title = "编辑最高学历";
                 hint = auiBean.getRecordeducation();
                 break;
-            case 12:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_GRADUATE:
                 title = "编辑毕业院校";
                 hint = auiBean.getGraduation();
                 break;
-            case 13:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_MAJOR:
                 title = "编辑所选专业";
                 hint = auiBean.getProfessional();
                 break;
-            case 14:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_SUBPJC_CODE:
                 title = "编辑子项目编号";
                 hint = auiBean.getChildprojectId();
                 break;
-            case 15:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_SUBPJC_NAME:
                 title = "编辑子项目名称";
                 hint = auiBean.getChildprojectName();
                 break;
-            case 16:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_TRAINING_UNIT:
                 title = "编辑承办单位";
                 hint = auiBean.getOrganizer();
                 break;
-            case 17:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_POST:
                 title = "编辑职务";
                 hint = auiBean.getJob();
                 break;
-            case 18:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_PHONENUMBER:
                 title = "编辑电话";
                 hint = auiBean.getTelephone();
                 break;
@@ -232,67 +232,67 @@ public class ModifyUserInfoActivity extends FaceShowBaseActivity {
         int requestCode = getIntent().getIntExtra("requestCode", -1);
         String errorMsgTitle = null;
         switch (requestCode) {
-            case 1:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_NAME:
                 request.realName = data;
                 errorMsgTitle = "保存姓名";
                 break;
-            case 5:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_SCHOOL:
                 request.school = data;
                 errorMsgTitle = "保存学校";
                 break;
-            case 6:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_IDENTITY:
                 request.idCard = data;
                 errorMsgTitle = "保存身份证";
                 break;
-            case 7:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_SCHOOL_REGION:
                 request.area = data;
                 errorMsgTitle = "保存学校区域";
                 break;
-            case 8:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_SCHOOL_TYPE:
                 request.schoolType = data;
                 errorMsgTitle = "保存学校类型";
                 break;
-            case 9:
+            case ProfileActivity_Hb.REQUEST_CODE_SELECT_NATIONALITY:
                 request.nation = data;
                 errorMsgTitle = "保存民族";
                 break;
-            case 10:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_TITLE:
                 request.title = data;
                 errorMsgTitle = "保存职称";
                 break;
-            case 11:
+            case ProfileActivity_Hb.REQUEST_CODE_SELECT_EDUCATION:
                 request.recordeducation = data;
                 errorMsgTitle = "保存学历";
                 break;
-            case 12:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_GRADUATE:
                 request.graduation = data;
                 errorMsgTitle = "保存毕业院校";
                 break;
-            case 13:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_MAJOR:
                 request.professional = data;
                 errorMsgTitle = "保存专业";
                 break;
-            case 14:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_SUBPJC_CODE:
                 request.childprojectId = data;
                 errorMsgTitle = "保存子项目编号";
                 break;
-            case 15:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_SUBPJC_NAME:
                 request.childprojectName = data;
                 errorMsgTitle = "保存子项目名称";
                 break;
-            case 16:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_TRAINING_UNIT:
                 request.organizer = data;
                 errorMsgTitle = "保存承办单位";
                 break;
-            case 17:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_POST:
                 request.job = data;
                 errorMsgTitle = "保存职务";
                 break;
-            case 18:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_PHONENUMBER:
                 request.telephone = data;
                 errorMsgTitle = "保存电话";
                 break;
-            case 19:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_EMAIL:
                 request.email = data;
                 errorMsgTitle = "保存邮箱";
                 break;
@@ -352,53 +352,53 @@ public class ModifyUserInfoActivity extends FaceShowBaseActivity {
             userInfoBean.setAuiBean(auiBean);
         }
         switch (requestCode) {
-            case 1:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_NAME:
                 userInfoBean.setRealName(data);
                 break;
-            case 5:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_SCHOOL:
                 userInfoBean.setSchool(data);
                 break;
-            case 6:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_IDENTITY:
                 auiBean.setIdCard(data);
                 break;
-            case 7:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_SCHOOL_REGION:
                 auiBean.setArea(data);
                 break;
-            case 8:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_SCHOOL_TYPE:
                 auiBean.setSchoolType(data);
                 break;
-            case 9:
+            case ProfileActivity_Hb.REQUEST_CODE_SELECT_NATIONALITY:
                 auiBean.setNation(data);
                 break;
-            case 10:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_TITLE:
                 auiBean.setTitle(data);
                 break;
 
-            case 11:
+            case ProfileActivity_Hb.REQUEST_CODE_SELECT_EDUCATION:
                 auiBean.setRecordeducation(data);
                 break;
-            case 12:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_GRADUATE:
                 auiBean.setGraduation(data);
                 break;
-            case 13:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_MAJOR:
                 auiBean.setProfessional(data);
                 break;
-            case 14:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_SUBPJC_CODE:
                 auiBean.setChildprojectId(data);
                 break;
-            case 15:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_SUBPJC_NAME:
                 auiBean.setChildprojectName(data);
                 break;
-            case 16:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_TRAINING_UNIT:
                 auiBean.setOrganizer(data);
                 break;
-            case 17:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_POST:
                 auiBean.setJob(data);
                 break;
-            case 18:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_PHONENUMBER:
                 auiBean.setTelephone(data);
                 break;
-            case 19:
+            case ProfileActivity_Hb.REQUEST_CODE_EDIT_EMAIL:
                 userInfoBean.setEmail(data);
                 break;
 
