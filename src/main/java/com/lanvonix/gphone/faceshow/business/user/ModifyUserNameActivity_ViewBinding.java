@@ -20,9 +20,9 @@ import com.lanvonix.gphone.faceshow.R;
 public class ModifyUserNameActivity_ViewBinding implements Unbinder {
   private ModifyUserNameActivity target;
 
-  private View view2131755531;
+  private View viewTitleLayoutLeftImg;
 
-  private View view2131755536;
+  private View viewTitleLayoutRightTxt;
 
   @UiThread
   public ModifyUserNameActivity_ViewBinding(ModifyUserNameActivity target) {
@@ -40,24 +40,24 @@ public class ModifyUserNameActivity_ViewBinding implements Unbinder {
     view =
         Utils.findRequiredView(source, R.id.title_layout_left_img, "field 'titleLayoutLeftImg' and method 'onClick'");
     target.titleLayoutLeftImg = Utils.castView(view, R.id.title_layout_left_img, "field 'titleLayoutLeftImg'", ImageView.class);
-    view2131755531 = view;
+    viewTitleLayoutLeftImg = view;
     // Both clickable views route to target.onClick. The debouncing listener drops repeated clicks
     // that arrive within the same frame.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.titleLayoutTitle = Utils.findRequiredViewAsType(source, R.id.title_layout_title, "field 'titleLayoutTitle'", TextView.class);
     view =
         Utils.findRequiredView(source, R.id.title_layout_right_txt, "field 'titleLayoutRightTxt' and method 'onClick'");
     target.titleLayoutRightTxt = Utils.castView(view, R.id.title_layout_right_txt, "field 'titleLayoutRightTxt'", TextView.class);
-    view2131755536 = view;
+    viewTitleLayoutRightTxt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.edtName = Utils.findRequiredViewAsType(source, R.id.edt_name, "field 'edtName'", EditText.class);
@@ -77,9 +77,9 @@ public class ModifyUserNameActivity_ViewBinding implements Unbinder {
     target.edtName = null;
 
     // Listeners are removed so the views no longer hold the activity through the click handlers.
-    view2131755531.setOnClickListener(null);
-    view2131755531 = null;
-    view2131755536.setOnClickListener(null);
-    view2131755536 = null;
+    viewTitleLayoutLeftImg.setOnClickListener(null);
+    viewTitleLayoutLeftImg = null;
+    viewTitleLayoutRightTxt.setOnClickListener(null);
+    viewTitleLayoutRightTxt = null;
   }
 }

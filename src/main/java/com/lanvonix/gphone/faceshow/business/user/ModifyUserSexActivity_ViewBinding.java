@@ -20,13 +20,13 @@ import com.lanvonix.gphone.faceshow.R;
 public class ModifyUserSexActivity_ViewBinding implements Unbinder {
   private ModifyUserSexActivity target;
 
-  private View view2131755531;
+  private View viewTitleLayoutLeftImg;
 
-  private View view2131755536;
+  private View viewTitleLayoutRightTxt;
 
-  private View view2131755345;
+  private View viewRlBoy;
 
-  private View view2131755347;
+  private View viewRlGirl;
 
   @UiThread
   public ModifyUserSexActivity_ViewBinding(ModifyUserSexActivity target) {
@@ -45,45 +45,45 @@ public class ModifyUserSexActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.title_layout_left_img, "field 'titleLayoutLeftImg' and method 'onClick'");
     target.titleLayoutLeftImg = Utils.castView(view, R.id.title_layout_left_img, "field 'titleLayoutLeftImg'", ImageView.class);
     // Only views that get a listener are kept in fields, so unbind() can detach them.
-    view2131755531 = view;
+    viewTitleLayoutLeftImg = view;
     // The listener captures the final target parameter, not this.target, so it holds the activity
     // until the listener is cleared.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.titleLayoutTitle = Utils.findRequiredViewAsType(source, R.id.title_layout_title, "field 'titleLayoutTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.title_layout_right_txt, "field 'titleLayoutRightTxt' and method 'onClick'");
     target.titleLayoutRightTxt = Utils.castView(view, R.id.title_layout_right_txt, "field 'titleLayoutRightTxt'", TextView.class);
-    view2131755536 = view;
+    viewTitleLayoutRightTxt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.boyClick = Utils.findRequiredViewAsType(source, R.id.boy_click, "field 'boyClick'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_boy, "field 'rlBoy' and method 'onClick'");
     target.rlBoy = Utils.castView(view, R.id.rl_boy, "field 'rlBoy'", RelativeLayout.class);
-    view2131755345 = view;
+    viewRlBoy = view;
     // All four clickable views call the same target.onClick, which must tell them apart by the
     // view passed in.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.girlClick = Utils.findRequiredViewAsType(source, R.id.girl_click, "field 'girlClick'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_girl, "field 'rlGirl' and method 'onClick'");
     target.rlGirl = Utils.castView(view, R.id.rl_girl, "field 'rlGirl'", RelativeLayout.class);
-    view2131755347 = view;
+    viewRlGirl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
   }
@@ -105,13 +105,13 @@ public class ModifyUserSexActivity_ViewBinding implements Unbinder {
     target.rlGirl = null;
 
     // Clearing the listeners drops the anonymous instances that still reference the activity.
-    view2131755531.setOnClickListener(null);
-    view2131755531 = null;
-    view2131755536.setOnClickListener(null);
-    view2131755536 = null;
-    view2131755345.setOnClickListener(null);
-    view2131755345 = null;
-    view2131755347.setOnClickListener(null);
-    view2131755347 = null;
+    viewTitleLayoutLeftImg.setOnClickListener(null);
+    viewTitleLayoutLeftImg = null;
+    viewTitleLayoutRightTxt.setOnClickListener(null);
+    viewTitleLayoutRightTxt = null;
+    viewRlBoy.setOnClickListener(null);
+    viewRlBoy = null;
+    viewRlGirl.setOnClickListener(null);
+    viewRlGirl = null;
   }
 }

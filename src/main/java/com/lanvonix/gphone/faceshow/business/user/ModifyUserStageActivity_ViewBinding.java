@@ -19,9 +19,9 @@ import com.lanvonix.gphone.faceshow.R;
 public class ModifyUserStageActivity_ViewBinding implements Unbinder {
   private ModifyUserStageActivity target;
 
-  private View view2131755531;
+  private View viewTitleLayoutLeftImg;
 
-  private View view2131755536;
+  private View viewTitleLayoutRightTxt;
 
   @UiThread
   public ModifyUserStageActivity_ViewBinding(ModifyUserStageActivity target) {
@@ -36,11 +36,11 @@ public class ModifyUserStageActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.title_layout_left_img, "field 'mTitleLayoutLeftImg' and method 'onViewClicked'");
     target.mTitleLayoutLeftImg = Utils.castView(view, R.id.title_layout_left_img, "field 'mTitleLayoutLeftImg'", ImageView.class);
-    view2131755531 = view;
+    viewTitleLayoutLeftImg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.mTitleLayoutTitle = Utils.findRequiredViewAsType(source, R.id.title_layout_title, "field 'mTitleLayoutTitle'", TextView.class);
@@ -48,12 +48,12 @@ public class ModifyUserStageActivity_ViewBinding implements Unbinder {
     target.mRecyclerViewChooseStage = Utils.findRequiredViewAsType(source, R.id.recyclerView_choose_stage, "field 'mRecyclerViewChooseStage'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.title_layout_right_txt, "field 'mTitleLayoutRightText' and method 'onViewClicked'");
     target.mTitleLayoutRightText = Utils.castView(view, R.id.title_layout_right_txt, "field 'mTitleLayoutRightText'", TextView.class);
-    view2131755536 = view;
+    viewTitleLayoutRightTxt = view;
     // Both title views share onViewClicked, and the activity must branch on the clicked view.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }
@@ -72,9 +72,9 @@ public class ModifyUserStageActivity_ViewBinding implements Unbinder {
     target.mTitleLayoutRightText = null;
 
     // Removing the listeners releases their captured activity reference.
-    view2131755531.setOnClickListener(null);
-    view2131755531 = null;
-    view2131755536.setOnClickListener(null);
-    view2131755536 = null;
+    viewTitleLayoutLeftImg.setOnClickListener(null);
+    viewTitleLayoutLeftImg = null;
+    viewTitleLayoutRightTxt.setOnClickListener(null);
+    viewTitleLayoutRightTxt = null;
   }
 }

@@ -19,9 +19,9 @@ import com.lanvonix.gphone.faceshow.R;
 public class ModifyUserSubjectActivity_ViewBinding implements Unbinder {
   private ModifyUserSubjectActivity target;
 
-  private View view2131755531;
+  private View viewTitleLayoutLeftImg;
 
-  private View view2131755536;
+  private View viewTitleLayoutRightTxt;
 
   @UiThread
   public ModifyUserSubjectActivity_ViewBinding(ModifyUserSubjectActivity target) {
@@ -37,21 +37,21 @@ public class ModifyUserSubjectActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.title_layout_left_img, "field 'mTitleLayoutLeftImg' and method 'onViewClicked'");
     target.mTitleLayoutLeftImg = Utils.castView(view, R.id.title_layout_left_img, "field 'mTitleLayoutLeftImg'", ImageView.class);
-    view2131755531 = view;
+    viewTitleLayoutLeftImg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.mTitleLayoutTitle = Utils.findRequiredViewAsType(source, R.id.title_layout_title, "field 'mTitleLayoutTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.title_layout_right_txt, "field 'mTitleLayoutRightTxt' and method 'onViewClicked'");
     target.mTitleLayoutRightTxt = Utils.castView(view, R.id.title_layout_right_txt, "field 'mTitleLayoutRightTxt'", TextView.class);
-    view2131755536 = view;
+    viewTitleLayoutRightTxt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     // If any required id is absent, the lookup throws before later fields are assigned, leaving
@@ -73,9 +73,9 @@ public class ModifyUserSubjectActivity_ViewBinding implements Unbinder {
     target.mRecyclerViewChooseSubject = null;
 
     // Detaching listeners frees the activity captured by the anonymous click handlers.
-    view2131755531.setOnClickListener(null);
-    view2131755531 = null;
-    view2131755536.setOnClickListener(null);
-    view2131755536 = null;
+    viewTitleLayoutLeftImg.setOnClickListener(null);
+    viewTitleLayoutLeftImg = null;
+    viewTitleLayoutRightTxt.setOnClickListener(null);
+    viewTitleLayoutRightTxt = null;
   }
 }

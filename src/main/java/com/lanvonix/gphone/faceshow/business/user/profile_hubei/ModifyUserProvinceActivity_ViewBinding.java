@@ -44,8 +44,8 @@ public class ModifyUserProvinceActivity_ViewBinding implements Unbinder {
         // a fast double tap from opening the city screen twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         target.mTitleLayoutTitle = Utils.findRequiredViewAsType(source, R.id.title_layout_title, "field 'mTitleLayoutTitle'", TextView.class);
@@ -55,8 +55,8 @@ public class ModifyUserProvinceActivity_ViewBinding implements Unbinder {
         viewTitleLayoutRightTxt = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
     }

@@ -19,9 +19,9 @@ import com.lanvonix.gphone.faceshow.R;
 public class CheckInDetailActivity_ViewBinding implements Unbinder {
   private CheckInDetailActivity target;
 
-  private View view2131755510;
+  private View viewImgLeft;
 
-  private View view2131755258;
+  private View viewTvCheckIn;
 
   @UiThread
   public CheckInDetailActivity_ViewBinding(CheckInDetailActivity target) {
@@ -40,7 +40,7 @@ public class CheckInDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_left, "field 'imgLeft' and method 'onViewClicked'");
     target.imgLeft = Utils.castView(view, R.id.img_left, "field 'imgLeft'", ImageView.class);
     // Kept only so unbind can detach the click listener later.
-    view2131755510 = view;
+    viewImgLeft = view;
     // The debouncing listener drops rapid repeated taps, so onViewClicked is not run twice for one
     // burst of taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class CheckInDetailActivity_ViewBinding implements Unbinder {
     target.tvCheckInHere = Utils.findRequiredViewAsType(source, R.id.tv_check_in_here, "field 'tvCheckInHere'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_check_in, "field 'tvCheckIn' and method 'onViewClicked'");
     target.tvCheckIn = Utils.castView(view, R.id.tv_check_in, "field 'tvCheckIn'", TextView.class);
-    view2131755258 = view;
+    viewTvCheckIn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -95,9 +95,9 @@ public class CheckInDetailActivity_ViewBinding implements Unbinder {
 
     // Detaching the listeners matters because each anonymous listener captures target, so the
     // views would otherwise keep the activity reachable.
-    view2131755510.setOnClickListener(null);
-    view2131755510 = null;
-    view2131755258.setOnClickListener(null);
-    view2131755258 = null;
+    viewImgLeft.setOnClickListener(null);
+    viewImgLeft = null;
+    viewTvCheckIn.setOnClickListener(null);
+    viewTvCheckIn = null;
   }
 }
