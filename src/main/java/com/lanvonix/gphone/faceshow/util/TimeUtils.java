@@ -13,14 +13,14 @@ public class TimeUtils {
     public static final String FORMAT_SPACE_TEXT = "yyyy年MM月dd日HH:mm";
 
     public static long timeString2Millis(String time, String farmat) {
-        long time1 = -1;
+        long millis = -1;
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(farmat, Locale.getDefault());
-            time1 = simpleDateFormat.parse(time).getTime();
+            millis = simpleDateFormat.parse(time).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return time1;
+        return millis;
     }
 
     public static String getSignInTime(String startTime, String endTime) {

@@ -47,7 +47,7 @@ public class UnescapeHtmlUtil {
             } else if (entry.getValue().getClass().equals(LinkedTreeMap.class)) {
                 htmlMap((LinkedTreeMap<String, Object>) entry.getValue());
             } else if (entry.getValue().getClass().equals(ArrayList.class)) {
-                ArrayList arrayList = (ArrayList) (entry.getValue());
+                ArrayList arrayList = (ArrayList) entry.getValue();
                 // Arrays are walked one level deep. An array nested inside an array is left as is.
                 if (arrayList != null && arrayList.size() > 0) {
                     for (int i = 0; i < arrayList.size(); i++) {

@@ -38,7 +38,7 @@ public class AboutUsActivity extends FaceShowBaseActivity {
         View titleLayout = findViewById(R.id.include);
         // This lookup is scoped to the included title layout. initView repeats it across the whole
         // window.
-        View backTv = (titleLayout.findViewById(R.id.title_layout_left_img));
+        View backTv = titleLayout.findViewById(R.id.title_layout_left_img);
         backTv.setVisibility(View.VISIBLE);
         backTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,16 +54,16 @@ public class AboutUsActivity extends FaceShowBaseActivity {
         feedBackItem = findViewById(R.id.feedback_item);
         versionCheckItem = findViewById(R.id.versioncheck_item);
         currentVersionTv = (TextView) findViewById(R.id.current_version_tv);
-        View backTv1 = (findViewById(R.id.title_layout_left_img));
-        backTv1.setVisibility(View.VISIBLE);
-        backTv1.setOnClickListener(new View.OnClickListener() {
+        View backTv = findViewById(R.id.title_layout_left_img);
+        backTv.setVisibility(View.VISIBLE);
+        backTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        TextView titleTv1 = (TextView) findViewById(R.id.title_layout_title);
-        titleTv1.setText("关于");
+        TextView titleTv = (TextView) findViewById(R.id.title_layout_title);
+        titleTv.setText("关于");
     }
 
     /**

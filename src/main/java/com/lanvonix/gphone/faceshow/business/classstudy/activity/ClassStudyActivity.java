@@ -27,7 +27,7 @@ public class ClassStudyActivity extends BaseTabLayoutActivity {
 
     @Override
     public void initTitleBar(View titlebar) {
-        ImageView leftImageView = ((ImageView) titlebar.findViewById(R.id.title_layout_left_img));
+        ImageView leftImageView = (ImageView) titlebar.findViewById(R.id.title_layout_left_img);
         leftImageView.setVisibility(View.VISIBLE);
         leftImageView.setImageResource(R.drawable.selector_back);
         leftImageView.setOnClickListener(new View.OnClickListener() {

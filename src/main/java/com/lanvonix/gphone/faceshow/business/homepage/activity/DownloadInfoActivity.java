@@ -70,7 +70,6 @@ public class DownloadInfoActivity extends FaceShowBaseActivity {
     public void copy(View view) {
         EventUpdate.onDownloadByUrl(this);
         ClipboardManager c = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        TextView tv = (TextView) findViewById(R.id.url_textview);
         // This copies the "url" intent extra, not the text shown on screen; the toast below
         // appears whether or not the extra was present.
         String value = getIntent().getStringExtra("url");

@@ -124,14 +124,14 @@ public class ProjectTaskAdapter extends BaseAdapter<TaskBean> implements Filtera
     private class TaskContentFilter extends Filter {
 
         @Override
-        protected FilterResults performFiltering(CharSequence studentNameOfFilter) {
+        protected FilterResults performFiltering(CharSequence interactType) {
             FilterResults filterResults = new FilterResults();
-            if (TextUtils.isEmpty(studentNameOfFilter)) {
+            if (TextUtils.isEmpty(interactType)) {
                 filterResults.values = mDatas;
             } else {
                 List<TaskBean> filterDatas = new ArrayList<>();
                 for (TaskBean bean : mDatas) {
-                    if (studentNameOfFilter.equals(bean.getInteractType())) {
+                    if (interactType.equals(bean.getInteractType())) {
                         filterDatas.add(bean);
                     }
                 }
@@ -142,7 +142,7 @@ public class ProjectTaskAdapter extends BaseAdapter<TaskBean> implements Filtera
         }
 
         @Override
-        protected void publishResults(CharSequence studentNameOfFilter, FilterResults filterResults) {
+        protected void publishResults(CharSequence interactType, FilterResults filterResults) {
             // The shown list is swapped as a whole, and then every row is redrawn.
             mFilterDatas = (List<TaskBean>) filterResults.values;
             notifyDataSetChanged();

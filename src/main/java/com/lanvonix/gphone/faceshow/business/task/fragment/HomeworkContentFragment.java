@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.test.yanxiu.common_base.ui.FaceShowBaseFragment;
 import com.lanvonix.gphone.faceshow.R;
-import com.lanvonix.gphone.faceshow.business.task.bean.AttachmentInfo;
 import com.lanvonix.gphone.faceshow.business.task.bean.TaskHomeworkBean;
 import com.lanvonix.gphone.faceshow.business.task.view.TaskAttachmentRecyclerView;
 import com.lanvonix.gphone.faceshow.customview.aggregate.ninegrid.ImageInfo;
@@ -52,8 +51,7 @@ public class HomeworkContentFragment extends FaceShowBaseFragment {
         if (userHomework.getAttachmentInfos() != null && userHomework.getAttachmentInfos().size() > 0){
             ArrayList<ImageInfo> imageInfoList=new ArrayList<>();
             for (int i = 0; i < userHomework.getAttachmentInfos().size(); i++) {
-                // Every entry must be an AttachmentInfo, or the cast throws.
-                String resThumb=((AttachmentInfo) userHomework.getAttachmentInfos().get(i)).resThumb;
+                String resThumb=userHomework.getAttachmentInfos().get(i).resThumb;
                 ImageInfo imageInfo =new ImageInfo();
                 // With several images, each thumbnail asks for a width of 200, for example "x.jpg"
                 // becomes "x.jpg?imageView2/0/w/200". A lone image keeps the unresized URL.

@@ -85,8 +85,8 @@ public class ModifyUserCityActivity extends FaceShowBaseActivity {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_choose_city.setLayoutManager(linearLayoutManager);
         ArrayList<AreaBean> cityList = provinceData.getSub();
-        ModifyUserProvinceAdapter modifyUserSubjectAdapter = new ModifyUserProvinceAdapter(cityList, mIRecyclerViewItemClick);
-        rv_choose_city.setAdapter(modifyUserSubjectAdapter);
+        ModifyUserProvinceAdapter modifyUserProvinceAdapter = new ModifyUserProvinceAdapter(cityList, mIRecyclerViewItemClick);
+        rv_choose_city.setAdapter(modifyUserProvinceAdapter);
     }
 
     /**

@@ -65,8 +65,8 @@ public class ModifyUserCountyActivity extends FaceShowBaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_choose_county.setLayoutManager(linearLayoutManager);
-        ModifyUserProvinceAdapter modifyUserSubjectAdapter = new ModifyUserProvinceAdapter(cityData.getSub(), mIRecyclerViewItemClick);
-        rv_choose_county.setAdapter(modifyUserSubjectAdapter);
+        ModifyUserProvinceAdapter modifyUserProvinceAdapter = new ModifyUserProvinceAdapter(cityData.getSub(), mIRecyclerViewItemClick);
+        rv_choose_county.setAdapter(modifyUserProvinceAdapter);
     }
 
     private void initTitle() {
