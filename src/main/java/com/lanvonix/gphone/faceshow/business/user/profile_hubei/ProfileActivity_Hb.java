@@ -3,6 +3,7 @@ package com.lanvonix.gphone.faceshow.business.user.profile_hubei;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -421,7 +422,7 @@ public class ProfileActivity_Hb extends FaceShowBaseActivity implements View.OnC
         popupWindow.setAnimationStyle(R.style.pop_anim);
         popupWindow.setFocusable(true);
         //设置弹出窗体背景
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //弹出位置
         popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         TextView genderMale = (TextView) view.findViewById(R.id.gender_male);
@@ -568,7 +569,7 @@ public class ProfileActivity_Hb extends FaceShowBaseActivity implements View.OnC
             picPopupWindow.setAnimationStyle(R.style.pop_anim);
             picPopupWindow.setFocusable(true);
             //设置弹出窗体背景
-            picPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            picPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setOnItemClickListener(contentView);
         }
         //弹出位置
